@@ -1,0 +1,252 @@
+package com.velrinex.pec.Adapters;
+
+import android.content.Context;
+import android.text.Html;
+import android.text.Spanned;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseExpandableListAdapter;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
+
+import com.velrinex.pec.R;
+import com.velrinex.pec.UlTagHandler;
+
+import java.text.DateFormat;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Expandable list with three fixed groups. Index 0 is firmProfile, 1 is firmEmployees and 2 is
+ * firmCodesSpecialization, matching the order of items1.
+ */
+public class TestEngineerQualificationListAdapter extends BaseExpandableListAdapter {
+    private Context context;
+    /**
+     * This order must match the indices in getChild, getChildrenCount, getChildView and
+     * getGroupView.
+     */
+    String[] items1 = {"Firm Information", "Employees", "Specializations"};
+    private JSONArray firmProfile;
+    private JSONArray firmEmployees;
+    private JSONArray firmCodesSpecialization;
+
+
+    public TestEngineerQualificationListAdapter(Context context, JSONArray firmProfile, JSONArray firmEmployees, JSONArray firmCodesSpecialization) {
+        this.context = context;
+        this.firmProfile = firmProfile;
+        this.firmEmployees = firmEmployees;
+        this.firmCodesSpecialization = firmCodesSpecialization;
+    }
+
+    @Override
+    public JSONObject getChild(int groupPosition, int childPosition) {
+        // Returned as is for an unknown group, a bad index, or an element that is not an object.
+        // The fields then show their "Not Available" fallbacks.
+        JSONObject jsonObject = new JSONObject();
+
+        if (groupPosition == 0) {
+            try {
+                jsonObject = firmProfile.getJSONObject(childPosition);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        } else if (groupPosition == 1) {
+            try {
+                jsonObject = firmEmployees.getJSONObject(childPosition);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        } else if (groupPosition == 2) {
+            try {
+                jsonObject = firmCodesSpecialization.getJSONObject(childPosition);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+        return jsonObject;
+    }
+
+    @Override
+    public long getChildId(int groupPosition, int childPosition) {
+        return childPosition;
+    }
+
+    @Override
+    public View getChildView(int groupPosition, int childPosition,
+                             boolean isLastChild, View view, ViewGroup parent) {
+        JSONObject note = getChild(groupPosition, childPosition);
+        if (groupPosition == 0) {
+            // Group 0 fields are bound only when a fresh view is inflated. A passed-in view is
+            // returned unchanged.
+            if (view == null) {
+                view = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.firminfolistitem, null);
+                TextView firmName = (TextView) view.findViewById(R.id.firmname);
+                TextView lisencevalidity = (TextView) view.findViewById(R.id.lisencevalidity);
+                TextView cerificatenumber = (TextView) view.findViewById(R.id.certificate_number);
+                TextView phoneNo = (TextView) view.findViewById(R.id.phoneNo);
+                TextView fax = (TextView) view.findViewById(R.id.faxNo);
+                TextView email = (TextView) view.findViewById(R.id.email);
+                TextView address = (TextView) view.findViewById(R.id.address);
+                TextView country = (TextView) view.findViewById(R.id.countryname);
+
+                firmName.setText(formatehtml(note.optString("firmName", "Not Available")));
+
+                cerificatenumber.setText(CheckEmptyValue(note.optString("certificateNo", "Not Available")));
+                // The "Not Available" fallback is 13 characters long, so it survives the
+                // substring, fails to parse, and comes back as "Not Available".
+                lisencevalidity.setText(convertintopecdateformate(note.optString("lisenceValidity", "Not Available")));
+                phoneNo.setText(CheckEmptyValue(note.optString("phoneNo", "Not Available")));
+                fax.setText(CheckEmptyValue(note.optString("faxNo", "Not Available")));
+                email.setText(CheckEmptyValue(note.optString("email", "Not Available")));
+                address.setText(CheckEmptyValue(note.optString("address", "Not Available")));
+                country.setText(CheckEmptyValue(note.optString("countryName", "Not Available")));
+            }
+        } else if (groupPosition == 1) {
+            // Groups 1 and 2 inflate a new row on every call, so they never receive the group 0
+            // layout.
+            view = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.testownerlistitem, null);
+            TextView sn = (TextView) view.findViewById(R.id.program_level);
+            TextView prlevel = (TextView) view.findViewById(R.id.serial);
+            TextView code = (TextView) view.findViewById(R.id.program_name);
+            // Serial numbers are 1-based within each group.
+            prlevel.setText(String.valueOf(childPosition + 1));
+            sn.setText(formatehtml(note.optString("pecNo", "Not Available")));
+            code.setText(formatehtml(note.optString("engineerName", "Not Available")));
+        } else if (groupPosition == 2) {
+            view = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.testownerlistitem, null);
+            TextView sn = (TextView) view.findViewById(R.id.program_level);
+            TextView prlevel = (TextView) view.findViewById(R.id.serial);
+            TextView code = (TextView) view.findViewById(R.id.program_name);
+            prlevel.setText(String.valueOf(childPosition + 1));
+            sn.setText(formatehtml(note.optString("code", "Not Available")));
+            code.setText(formatehtml(note.optString("description", "Not Available")));
+        }
+        return view;
+    }
+
+    @Override
+    public int getChildrenCount(int groupPosition) {
+        // Groups outside 0 to 2 report no children.
+        int count = 0;
+        if (groupPosition == 0) {
+            count = firmProfile.length();
+        } else if (groupPosition == 1) {
+            count = firmEmployees.length();
+        } else if (groupPosition == 2) {
+            count = firmCodesSpecialization.length();
+        }
+        return count;
+    }
+
+    @Override
+    public Object getGroup(int groupPosition) {
+        return items1[groupPosition];
+    }
+
+    @Override
+    public int getGroupCount() {
+        return items1.length;
+    }
+
+    @Override
+    public long getGroupId(int groupPosition) {
+        return groupPosition;
+    }
+
+    @Override
+    public View getGroupView(int groupPosition, boolean b, View view, ViewGroup viewGroup) {
+        ((ExpandableListView) viewGroup).expandGroup(groupPosition);
+        if (groupPosition == 0) {
+            if (view == null) {
+                view = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.firminotlistgroup, null);
+                TextView title = (TextView) view.findViewById(R.id.title);
+                title.setText("Firm Information");
+            }
+        } else if (groupPosition == 1) {
+            view = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.constructor_group_design, null);
+            TextView title = (TextView) view.findViewById(R.id.groupTitle);
+            title.setText(items1[groupPosition]);
+            TextView number = (TextView) view.findViewById(R.id.grpName);
+            TextView name = (TextView) view.findViewById(R.id.grpType);
+            number.setText("PEC Number");
+            name.setText("Name");
+        } else if (groupPosition == 2) {
+            view = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.constructor_group_design, null);
+            TextView title = (TextView) view.findViewById(R.id.groupTitle);
+            title.setText(items1[groupPosition]);
+            TextView code = (TextView) view.findViewById(R.id.grpName);
+            TextView specialization = (TextView) view.findViewById(R.id.grpType);
+            code.setText("Code");
+            specialization.setText("Specialization");
+        }
+        return view;
+    }
+
+    @Override
+    public boolean hasStableIds() {
+        return true;
+    }
+
+    @Override
+    public boolean isChildSelectable(int i, int i1) {
+        return true;
+    }
+
+    public String formatehtml(String html) {
+        Spanned result = Html.fromHtml(html,
+                null, new UlTagHandler());
+
+        return String.valueOf(result);
+    }
+
+    /**
+     * Replaces an empty string with "Not Available" and returns anything else unchanged. A null
+     * argument throws NullPointerException at isEmpty.
+     */
+    public String CheckEmptyValue(String Value) {
+
+
+        if (Value.isEmpty()) {
+            Value = "Not Available";
+        } else {
+            return Value;
+        }
+
+        return Value;
+
+    }
+
+    /**
+     * Reads the first 10 characters as MM/dd/yyyy with Locale.ENGLISH, for example "01/15/2022"
+     * becomes "Jan 15, 2022". A non-empty value under 10 characters throws
+     * StringIndexOutOfBoundsException, which is not caught.
+     */
+    public String convertintopecdateformate(String value) {
+        if (value.isEmpty()) {
+
+            return "Not Available";
+        } else {
+
+            String date2 = value.substring(0, 10);
+
+            DateFormat sourceFormat = new SimpleDateFormat("MM/dd/yyyy", Locale.ENGLISH);
+            try {
+                Date date = sourceFormat.parse(date2);
+                String PrintDate = new SimpleDateFormat("MMM dd, yyyy", Locale.ENGLISH).format(date);
+                return PrintDate;
+            } catch (ParseException e) {
+                e.printStackTrace();
+            }
+            return "Not Available";
+        }
+
+    }
+}

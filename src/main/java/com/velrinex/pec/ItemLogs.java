@@ -1,0 +1,6 @@
+package com.velrinex.pec;
+
+/**
+ * Holds no fields or methods.
+ */
+public class ItemLogs {}

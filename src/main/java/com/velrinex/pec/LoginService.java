@@ -1,0 +1,21 @@
+package com.velrinex.pec;
+
+import com.velrinex.pec.Adapters.ServiceGenrator;
+
+import retrofit2.Call;
+import retrofit2.http.POST;
+
+public interface LoginService {
+
+    /**
+     * Interface fields are implicitly static final, so both are created when the interface
+     * initializes.
+     */
+    LoginService loginService = ServiceGenrator.createService(LoginService.class,"YOUR_USERNAME","YOUR_PASSWORD");
+
+    Call<User> call = loginService.basicLogin();
+
+    @POST("/login")
+    Call<User> basicLogin();
+
+}
