@@ -141,6 +141,13 @@ public class ConstructorFragment2 extends Fragment {
         return view;
     }
 
+    public static void clearData() {
+        linearLayout.setVisibility(View.GONE);
+        ownerlist.setAdapter((android.widget.ExpandableListAdapter) null);
+        select.setText("");
+        register.setText("");
+    }
+
     // Re-validates the input field whenever its text changes
     private class MyTextWatcher implements TextWatcher {
 
@@ -297,7 +304,7 @@ public class ConstructorFragment2 extends Fragment {
             envelope.headerOut = new Element[1];
             envelope.headerOut[0] = ApplicationConstants.buildAuthHeader();
             //Using HttpTransportSE for data transportation
-            HttpTransportSE httpTransport = new HttpTransportSE("https://webapi.council.example/DataService.asmx?WSDL");
+            HttpTransportSE httpTransport = new HttpTransportSE(ApplicationConstants.SERVICE_URL);
             try {
                 //Calling the web service
                 httpTransport.call(SOAP_ACTION, envelope);

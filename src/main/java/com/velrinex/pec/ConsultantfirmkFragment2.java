@@ -308,7 +308,7 @@ public class ConsultantfirmkFragment2 extends Fragment {
 
 
             // Create HTTP call object
-            String url="https://webapi.service.example/DataService.asmx?WSDL";
+            String url=ApplicationConstants.SERVICE_URL;
 
             HttpTransportSE androidHttpTransport = new HttpTransportSE(url);
 

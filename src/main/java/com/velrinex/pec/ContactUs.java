@@ -13,6 +13,8 @@ import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.velrinex.pec.utils.ApplicationConstants;
+
 import java.io.IOException;
 
 import org.jsoup.Jsoup;
@@ -49,7 +51,7 @@ public class ContactUs extends AppCompatActivity {
             }
         });
 
-        url="https://www.org.example/contact/";
+        url=ApplicationConstants.WEB_URL + "contact/";
         MyAsynTask asyncTask = new MyAsynTask();
         asyncTask.execute();
     }

@@ -149,7 +149,7 @@ public class DealsPanel extends AppCompatActivity {
         public static final String SOAP_ACTION = "https://tempuri.org/" + "discountsGetAllCategories";
         public static final String METHOD_NAME = "discountsGetAllCategories";
         private static final String NAMESPACE = "http://tempuri.org/";
-        private static final String URL = "https://webapi.dataservice.example/DataService.asmx?WSDL";
+        private final String URL = ApplicationConstants.SERVICE_URL;
         /**
          * Stays "" when the call fails, and new JSONArray("") then throws JSONException, so the
          * list is left without an adapter.
@@ -195,7 +195,7 @@ public class DealsPanel extends AppCompatActivity {
         public static final String SOAP_ACTION = "https://tempuri.org/" + "discountsGetOffersByCategoryId";
         public static final String METHOD_NAME = "discountsGetOffersByCategoryId";
         private static final String NAMESPACE = "http://tempuri.org/";
-        private static final String URL = "https://webapi.dataservice.example/DataService.asmx?WSDL";
+        private final String URL = ApplicationConstants.SERVICE_URL;
         String result = "";
         int groupPosition;
 

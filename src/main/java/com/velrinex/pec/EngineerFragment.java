@@ -438,7 +438,7 @@ public class EngineerFragment extends Fragment {
             envelope.headerOut = new Element[1];
             envelope.headerOut[0] = ApplicationConstants.buildAuthHeader();
 
-            HttpTransportSE androidHttpTransport = new HttpTransportSE("https://api.example/DataService.asmx?WSDL");
+            HttpTransportSE androidHttpTransport = new HttpTransportSE(ApplicationConstants.SERVICE_URL);
             try {
                 androidHttpTransport.call(SOAP_ACTION, envelope);
                 // The service answer is expected as a single primitive holding JSON text. Any

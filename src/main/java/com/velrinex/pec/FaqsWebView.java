@@ -13,6 +13,8 @@ import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.velrinex.pec.utils.ApplicationConstants;
+
 import java.io.IOException;
 
 import org.jsoup.Jsoup;
@@ -50,7 +52,7 @@ public class FaqsWebView extends AppCompatActivity {
                 finish();
             }
         });
-        url = "https://pec.org.pk/faqs/";
+        url = ApplicationConstants.WEB_URL + "faqs/";
         new MyAsynTask().execute();
     }
 

@@ -380,7 +380,7 @@ public class LogEngineer extends Fragment {
             envelope.headerOut = new Element[]{ApplicationConstants.buildAuthHeader()};
 
 
-            HttpTransportSE aht = new HttpTransportSE("https://api.sample.example/DataService.asmx?WSDL");
+            HttpTransportSE aht = new HttpTransportSE(ApplicationConstants.SERVICE_URL);
 
 
             try {

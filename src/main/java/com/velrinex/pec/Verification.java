@@ -30,7 +30,7 @@ public class Verification extends AppCompatActivity {
     private ViewPagerAdapter adapter;
     private ImageView back3;
     EngineerFragment fragment;
-    ConstructorFragment constructorFragment;
+    ConstructorFragment2 constructorFragment;
     ConsultantfirmkFragment2 consultantfirmkFragment;
     Bundle extras1;
 
@@ -45,7 +45,7 @@ public class Verification extends AppCompatActivity {
         // The validate button calls into these instances. The pager adds separate new instances
         // below.
         fragment = new EngineerFragment(Verification.this);
-        constructorFragment = new ConstructorFragment(Verification.this);
+        constructorFragment = new ConstructorFragment2(Verification.this);
         consultantfirmkFragment = new ConsultantfirmkFragment2(Verification.this);
 
         Intent in0 = getIntent();
@@ -155,7 +155,7 @@ public class Verification extends AppCompatActivity {
                  // The Consultant Firm tab needs no extra, so the button is always enabled here.
                  if (pos == 2) {
                     EngineerFragment.clearData();
-                    ConstructorFragment.clearData();
+                    ConstructorFragment2.clearData();
                     track.setEnabled(true);
                     track.setBackgroundColor(Color.parseColor("#97C064"));
 
@@ -185,7 +185,7 @@ public class Verification extends AppCompatActivity {
         adapter = new ViewPagerAdapter(getSupportFragmentManager());
 
         adapter.AddFragment(new EngineerFragment(Verification.this), "Engineer");
-        adapter.AddFragment(new ConstructorFragment(Verification.this), "Constructor Operator");
+        adapter.AddFragment(new ConstructorFragment2(Verification.this), "Constructor Operator");
         adapter.AddFragment(new ConsultantfirmkFragment2(Verification.this), "Consultant Firm");
 
         viewPagersprint.setAdapter(adapter);

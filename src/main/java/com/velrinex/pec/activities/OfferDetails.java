@@ -119,7 +119,7 @@ public class OfferDetails extends AppCompatActivity {
             envelope.headerOut[0] = ApplicationConstants.buildAuthHeader();
 
 
-            HttpTransportSE transport = new HttpTransportSE("https://webapi.pec.org.pk/DataService.asmx?WSDL");
+            HttpTransportSE transport = new HttpTransportSE(ApplicationConstants.SERVICE_URL);
             try {
                 transport.call(SOAP_ACTION, envelope);
                 // The service returns the JSON as a single string primitive. Any other response

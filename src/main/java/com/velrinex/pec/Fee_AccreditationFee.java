@@ -1,0 +1,7 @@
+package com.velrinex.pec;
+
+public class Fee_AccreditationFee extends FeeSectionActivity {
+    public Fee_AccreditationFee() {
+        super("Accreditation Fee", "accreditation-fee");
+    }
+}
