@@ -9,7 +9,6 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
-import java.io.UncheckedIOException;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -31,6 +30,7 @@ import org.w3c.dom.Node;
 public class DataServiceStandIn {
     private static final String SOAP = "http://schemas.xmlsoap.org/soap/envelope/";
     private static final String TEMPURI = "http://tempuri.org/";
+    private static final String XML = "text/xml; charset=utf-8";
 
     /** Requests received per operation name. */
     public final Map<String, Integer> calls = new ConcurrentHashMap<>();
@@ -61,12 +61,16 @@ public class DataServiceStandIn {
     }
 
     /** Runs r on a daemon thread, so that the threads it starts are daemons too. */
-    static void onDaemonThread(Runnable r) throws Exception {
+    static void onDaemonThread(Runnable r) {
         FutureTask<Void> task = new FutureTask<>(r, null);
         Thread t = new Thread(task);
         t.setDaemon(true);
         t.start();
-        task.get();
+        try {
+            task.get();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public String serviceUrl() {
@@ -90,7 +94,7 @@ public class DataServiceStandIn {
                 page(ex, path.replaceAll("^/|/$", ""));
             }
         } catch (Exception e) {
-            send(ex, 500, "text/xml; charset=utf-8", fault("Server", String.valueOf(e)));
+            send(ex, 500, XML, fault("Server", String.valueOf(e)));
         } finally {
             ex.close();
         }
@@ -103,7 +107,7 @@ public class DataServiceStandIn {
         try (InputStream in = ex.getRequestBody()) {
             envelope = f.newDocumentBuilder().parse(in).getDocumentElement();
         } catch (Exception e) {
-            send(ex, 500, "text/xml; charset=utf-8", fault("Client", "Bad SOAP request: " + e.getMessage()));
+            send(ex, 500, XML, fault("Client", "Bad SOAP request: " + e.getMessage()));
             return;
         }
         Element body = first(children(envelope, "Body"));
@@ -115,7 +119,7 @@ public class DataServiceStandIn {
         String error = header == null || header.getElementsByTagNameNS(TEMPURI, "AuthHeader").getLength() == 0
                 ? "Missing AuthHeader" : answers == null ? "Unknown operation: " + op : null;
         if (error != null) {
-            send(ex, 500, "text/xml; charset=utf-8", fault("Client", error));
+            send(ex, 500, XML, fault("Client", error));
             return;
         }
         List<String> values = new ArrayList<>();
@@ -124,7 +128,7 @@ public class DataServiceStandIn {
         }
         JsonElement answer = answers.getAsJsonObject("records").get(String.join("|", values));
         String json = (answer != null ? answer : answers.get("unknown")).toString();
-        send(ex, 200, "text/xml; charset=utf-8", "<?xml version=\"1.0\" encoding=\"utf-8\"?><soap:Envelope xmlns:soap=\"" + SOAP
+        send(ex, 200, XML, "<?xml version=\"1.0\" encoding=\"utf-8\"?><soap:Envelope xmlns:soap=\"" + SOAP
                 + "\"><soap:Body><" + op + "Response xmlns=\"" + TEMPURI + "\"><" + op + "Result>" + escape(json) + "</" + op
                 + "Result></" + op + "Response></soap:Body></soap:Envelope>");
     }

@@ -10,7 +10,7 @@ public final class StandIns {
     public static DataServiceStandIn service;
     public static GreenMail mail;
 
-    public static synchronized void start() throws Exception {
+    public static synchronized void start() {
         if (service == null) {
             mail = new GreenMail(new ServerSetup(0, "127.0.0.1", "smtp"));
             mail.setUser(Utils.EMAIL, Utils.PASSWORD);

@@ -10,28 +10,11 @@ import android.os.Looper;
 import android.view.Menu;
 
 import com.google.android.material.navigation.NavigationView;
-import com.google.firebase.FirebaseApp;
-import com.google.firebase.provider.FirebaseInitProvider;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
-@RunWith(RobolectricTestRunner.class)
-public class StartJobTest {
-
-    @Before
-    public void setUp() {
-        Robolectric.setupContentProvider(FirebaseInitProvider.class, "com.velrinex.pec.firebaseinitprovider");
-    }
-
-    @After
-    public void tearDown() {
-        FirebaseApp.clearInstancesForTest();
-    }
+public class StartJobTest extends JobTestBase {
 
     @Test
     public void splashOpensMainAfterItsDelay() throws Exception {
