@@ -395,19 +395,20 @@ public class LogEngineer extends Fragment {
                 JSONObject info = new JSONObject();
 
 
-                // Swap day and month of each insertDateTime, zero-padding the first part
+                // Swap day and month of each insertDateTime, zero-padding both parts
                 for(int i=0; i<jsonArray.length();i++) {
 
 
                     info= jsonArray.getJSONObject(i);
                         String insertDateTime = info.getString("insertDateTime");
-                       // Example: "3/7/Y" splits into ["3","7","Y"], is padded to "03", is swapped
-                       // and is rejoined as "7/03/Y". Only the first part is padded. A value with
+                       // Example: "3/7/Y" splits into ["3","7","Y"], is padded to "03" and "07",
+                       // is swapped and is rejoined as "07/03/Y". A value with
                        // no "/" throws on split[1], which sends the crash report below.
                        String [] split = insertDateTime.split("/");
 
                             if(split[0].length() < 2)
                                 split[0] = "0"+split[0];
+                            if(split[1].length() < 2) split[1] = "0"+split[1];
 
                         String temp = split[0];
                         split[0] = split[1];
