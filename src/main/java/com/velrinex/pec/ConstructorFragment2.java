@@ -142,6 +142,7 @@ public class ConstructorFragment2 extends Fragment {
     }
 
     public static void clearData() {
+        if (linearLayout == null) return;
         linearLayout.setVisibility(View.GONE);
         ownerlist.setAdapter((android.widget.ExpandableListAdapter) null);
         select.setText("");

@@ -140,10 +140,10 @@ public class ConsultantfirmkFragment2 extends Fragment {
         return  view;
     }
     /**
-     * Uses the static views set in onCreateView, so it must not run before a view has been
-     * created.
+     * Uses the static views set in onCreateView; before a view has been created it does nothing.
      */
     public static void clearData() {
+        if (firminfo == null) return;
         firminfo.removeAllViews();
         register.setText("");
     }
@@ -375,6 +375,7 @@ public class ConsultantfirmkFragment2 extends Fragment {
     void getStrings(JSONArray firmProfile,JSONArray firmEmployees,JSONArray firmCodesSpecialization,JSONArray firmCodesService){
         if (firmProfile.length()>0){
             firminfo.setVisibility(View.VISIBLE);
+            ownerlist.setVisibility(View.VISIBLE);
             ownerlist.setAdapter(new TestEngineerQualificationListAdapter(context,firmProfile,firmEmployees,firmCodesSpecialization));
             ownerlist.setGroupIndicator(null);
             ownerlist.setClickable(false);

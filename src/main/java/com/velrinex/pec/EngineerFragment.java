@@ -187,10 +187,11 @@ public class EngineerFragment extends Fragment {
     }
 
     /**
-     * Static, so it works on whatever views onCreateView last bound. Calling it before any view
-     * was created throws NullPointerException.
+     * Static, so it works on whatever views onCreateView last bound. Before any view was created
+     * it does nothing.
      */
     public static void clearData() {
+        if (linearLayout == null) return;
         linearLayout.removeAllViews();
         listView.setAdapter(null);
         select.setText("");
@@ -521,12 +522,6 @@ public class EngineerFragment extends Fragment {
                 }
                 if(engineertype.isEmpty()){
                     engineertype = "n/a";
-                }
-                if(engineertype.equalsIgnoreCase("2")) {
-                    engineertype= "Professional";
-                }
-                if(engineertype.equalsIgnoreCase("1")) {
-                    engineertype= "Registered";
                 }
                 if(islifetime.equalsIgnoreCase("")){
                     islifetime = "n/a";
