@@ -351,9 +351,10 @@ public class ConsultantfirmkFragment2 extends Fragment {
                         + "\n \n Exception: " + e.getMessage();
                 mailSender.sendMail(ConsultantfirmkFragment2.this.getContext(), "androidapp@mail.example",
                         "App Crash Report", message);
-                // After the report is sent, the Verification screen is opened through the context
-                // passed to the task.
+                // After the report is sent, the Verification screen is opened on this tab through
+                // the context passed to the task.
                 Intent intent=new Intent(context,Verification.class);
+                intent.putExtra("TabNumber","2");
                 context.startActivity(intent);
             }
             return null;
@@ -369,11 +370,11 @@ public class ConsultantfirmkFragment2 extends Fragment {
         }
     }
     /**
-     * A non-empty profile shows the firm panel and the list. An empty profile hides both and shows
-     * "NO RECORD FOUND". The service-codes array is not passed to the adapter.
+     * A non-empty profile shows the firm panel and the list. An empty profile, or none after a first
+     * failed call, hides both and shows "NO RECORD FOUND". The service-codes array is not passed to the adapter.
      */
     void getStrings(JSONArray firmProfile,JSONArray firmEmployees,JSONArray firmCodesSpecialization,JSONArray firmCodesService){
-        if (firmProfile.length()>0){
+        if (firmProfile != null && firmProfile.length()>0){
             firminfo.setVisibility(View.VISIBLE);
             ownerlist.setVisibility(View.VISIBLE);
             ownerlist.setAdapter(new TestEngineerQualificationListAdapter(context,firmProfile,firmEmployees,firmCodesSpecialization));

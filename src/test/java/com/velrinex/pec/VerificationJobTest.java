@@ -202,6 +202,19 @@ public class VerificationJobTest extends JobTestBase {
     }
 
     @Test
+    public void consultantFailedCallMailsReportAndReopensItsTab() throws Exception {
+        Verification v = fromTile(R.id.tile_consultant);
+        StandIns.mail.purgeEmailFromAllMailboxes();
+        ApplicationConstants.SERVICE_URL = "http://127.0.0.1:9/x";
+        validate(v, ConsultantfirmkFragment2.register, "1234", ConsultantfirmkFragment2.simpleProgressBar);
+        waitUntil(() -> StandIns.mail.getReceivedMessages().length > 0);
+        String body = GreenMailUtil.getBody(StandIns.mail.getReceivedMessages()[0]);
+        assertTrue(body, body.contains("Licence # 01234") && body.contains("Local Firm"));
+        Verification again = open(next(v, Verification.class));
+        assertEquals(2, ((TabLayout) again.findViewById(R.id.tablayout_idsprint)).getSelectedTabPosition());
+    }
+
+    @Test
     public void eachTabShowsItsNextLookupAfterSwitching() throws Exception {
         Verification v = pick(fromTile(R.id.tile_engineer), EngineerFragment.select, PopupSelectionActivity.class, 0);
         validate(v, EngineerFragment.regestrationnumber, "42", EngineerFragment.simpleProgressBar);
