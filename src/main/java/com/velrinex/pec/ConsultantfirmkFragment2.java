@@ -371,7 +371,8 @@ public class ConsultantfirmkFragment2 extends Fragment {
     }
     /**
      * A non-empty profile shows the firm panel and the list. An empty profile, or none after a first
-     * failed call, hides both and shows "NO RECORD FOUND". The service-codes array is not passed to the adapter.
+     * failed call, hides both and shows "NO RECORD FOUND". The service-codes array is not passed to
+     * the adapter.
      */
     void getStrings(JSONArray firmProfile,JSONArray firmEmployees,JSONArray firmCodesSpecialization,JSONArray firmCodesService){
         if (firmProfile != null && firmProfile.length()>0){
