@@ -15,7 +15,7 @@ public class ApplicationConstants {
 
     public static String SERVICE_URL = System.getProperty("pec.service.url", "https://webapi.pec.org.pk/DataService.asmx?WSDL");
     public static String WEB_URL = System.getProperty("pec.web.url", "https://pec.org.pk/");
-    public static String MAIL_HOST = System.getProperty("pec.mail.host", "smtp.pec.org.pk");
+    public static String MAIL_HOST = System.getProperty("pec.mail.host", "smtp.sample.example");
     public static int MAIL_PORT = Integer.parseInt(System.getProperty("pec.mail.port", "587"));
     public static String API_URL = System.getProperty("pec.api.url", "https://webapi.pec.org.pk/");
 
