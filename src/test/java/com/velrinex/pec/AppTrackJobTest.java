@@ -7,27 +7,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.android.material.navigation.NavigationView;
 import com.velrinex.pec.Adapters.TestAdapter;
 import com.velrinex.pec.utils.ApplicationConstants;
 
 import org.json.JSONArray;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import javax.mail.internet.MimeMessage;
-
-import standin.StandIns;
 
 public class AppTrackJobTest extends JobTestBase {
 
@@ -35,17 +27,7 @@ public class AppTrackJobTest extends JobTestBase {
 
     /** MainActivity's drawer item "complains" -> AppTrack with LogEngineer in its container. */
     private AppTrack openTracking() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        NavigationView nav = main.findViewById(R.id.nav_view);
-        main.onNavigationItemSelected(nav.getMenu().findItem(R.id.complains));
-        AppTrack track = Robolectric.buildActivity(AppTrack.class, shadowOf(main).getNextStartedActivity()).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return track;
-    }
-
-    private int calls() {
-        return StandIns.service.calls.getOrDefault(OP, 0);
+        return fromMain(R.id.complains, true, AppTrack.class);
     }
 
     /** Types the id, taps track and waits until the list or the error text shows. */
@@ -68,9 +50,9 @@ public class AppTrackJobTest extends JobTestBase {
     @Test
     public void trackingListsTheLogWithCounterPlainCommentAndDate() throws Exception {
         AppTrack activity = openTracking();
-        int before = calls();
+        int before = calls(OP);
         track(activity, "1001");
-        assertEquals(before + 1, calls());
+        assertEquals(before + 1, calls(OP));
         assertEquals(View.VISIBLE, LogEngineer.linearLayout.getVisibility());
         assertEquals(3, LogEngineer.listView.getAdapter().getCount());
         // 3/7/2026: one-digit day and month; 3/17/2026: two-digit day; 11/5/2025: two-digit month
@@ -96,7 +78,7 @@ public class AppTrackJobTest extends JobTestBase {
     @Test
     public void emptyIdUnknownIdAndNoNetwork() throws Exception {
         AppTrack activity = openTracking();
-        int before = calls();
+        int before = calls(OP);
         LogEngineer.appid.setText("  ");
         activity.findViewById(R.id.track).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -105,22 +87,18 @@ public class AppTrackJobTest extends JobTestBase {
 
         track(activity, "9999");
         assertNull(LogEngineer.inputLayoutRegister.getError());
-        assertEquals(before + 1, calls());
+        assertEquals(before + 1, calls(OP));
         assertEquals("NO RECORDS FOUND", LogEngineer.distype.getText().toString());
         assertEquals(View.INVISIBLE, LogEngineer.linearLayout.getVisibility());
 
-        ConnectivityManager cm = (ConnectivityManager) activity.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
-        for (NetworkInfo n : cm.getAllNetworkInfo()) {
-            shadowOf(cm).setNetworkInfo(n.getType(), ShadowNetworkInfo.newInstance(
-                    NetworkInfo.DetailedState.DISCONNECTED, n.getType(), 0, true, NetworkInfo.State.DISCONNECTED));
-        }
+        offline(activity);
         LogEngineer.appid.setText("1001");
         activity.findViewById(R.id.track).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertNotNull(dialog.findViewById(R.id.message2));
-        assertEquals(before + 1, calls());
+        assertEquals(before + 1, calls(OP));
     }
 
     @Test
@@ -129,19 +107,9 @@ public class AppTrackJobTest extends JobTestBase {
         ApplicationConstants.SERVICE_URL = "http://127.0.0.1:9/x";
         LogEngineer.appid.setText("1001");
         activity.findViewById(R.id.track).performClick();
-        MimeMessage[] found = new MimeMessage[1];
-        waitUntil(() -> {
-            for (MimeMessage m : StandIns.mail.getReceivedMessages()) {
-                try {
-                    if (String.valueOf(m.getContent()).contains("Application #1001")) found[0] = m;
-                } catch (Exception e) {
-                    throw new AssertionError(e);
-                }
-            }
-            return found[0] != null;
-        });
-        assertEquals("App Crash Report", found[0].getSubject());
-        assertEquals("appmail@sample.example", found[0].getAllRecipients()[0].toString());
-        assertTrue(String.valueOf(found[0].getContent()).contains("Exception: "));
+        MimeMessage mail = mailContaining("Application #1001");
+        assertEquals("App Crash Report", mail.getSubject());
+        assertEquals("appmail@sample.example", mail.getAllRecipients()[0].toString());
+        assertTrue(String.valueOf(mail.getContent()).contains("Exception: "));
     }
 }

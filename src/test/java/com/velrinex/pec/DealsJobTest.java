@@ -4,13 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.AsyncTask;
-import android.os.Looper;
-import android.view.View;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
@@ -30,27 +26,9 @@ public class DealsJobTest extends JobTestBase {
 
     /** From the dashboard's Discounts tile to the loaded, collapsed categories. */
     private void openDeals() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        main.findViewById(R.id.tile_deals).performClick();
-        deals = Robolectric.buildActivity(DealsPanel.class, started(main, DealsPanel.class)).setup().get();
+        deals = fromMain(R.id.tile_deals, false, DealsPanel.class);
         list = deals.findViewById(R.id.expandableListView);
         waitUntil(() -> list.getExpandableListAdapter() != null);
-    }
-
-    private static Intent started(Activity from, Class<?> to) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(to.getName(), next.getComponent().getClassName());
-        return next;
-    }
-
-    /** Lays the screen out and taps the list row at flat position pos. */
-    private void tap(int pos) {
-        View root = deals.findViewById(android.R.id.content);
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-        list.performItemClick(list.getChildAt(pos - list.getFirstVisiblePosition()), pos, list.getItemIdAtPosition(pos));
     }
 
     private String group(int g) {
@@ -62,15 +40,11 @@ public class DealsJobTest extends JobTestBase {
     }
 
     private OfferDetails openOffer(int pos, String id, String name) throws Exception {
-        tap(pos);
+        tapRow(deals, list, pos);
         Intent intent = started(deals, OfferDetails.class);
         assertEquals(id, intent.getStringExtra("offerID"));
         assertEquals(name, intent.getStringExtra("offerName"));
         return Robolectric.buildActivity(OfferDetails.class, intent).setup().get();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -82,12 +56,12 @@ public class DealsJobTest extends JobTestBase {
         assertEquals("Education", group(2));
         for (int g = 0; g < 3; g++) assertFalse(list.isGroupExpanded(g));
 
-        tap(0);
+        tapRow(deals, list, 0);
         waitUntil(() -> adapter.getChildrenCount(0) == 2);
         assertTrue(list.isGroupExpanded(0));
         assertEquals("Margalla View Hotel", child(0, 1));
 
-        tap(3); // Healthcare, below the two hotel offers
+        tapRow(deals, list, 3); // Healthcare, below the two hotel offers
         waitUntil(() -> !list.isGroupExpanded(0) && adapter.getChildrenCount(1) == 1);
         assertTrue(list.isGroupExpanded(1));
         assertEquals("City Care Hospital", child(1, 0));
@@ -115,7 +89,7 @@ public class DealsJobTest extends JobTestBase {
     @Test
     public void emptyOfferFieldShowsNa() throws Exception {
         openDeals();
-        tap(0);
+        tapRow(deals, list, 0);
         waitUntil(() -> list.getExpandableListAdapter().getChildrenCount(0) == 2);
         OfferDetails details = openOffer(2, "102", "Margalla View Hotel");
         waitUntil(() -> text(details, R.id.address).length() > 0);
@@ -128,9 +102,9 @@ public class DealsJobTest extends JobTestBase {
     public void categoryWithNoOffersOpensEmptyAndClosesTheOthers() throws Exception {
         openDeals();
         ExpandableListAdapter adapter = list.getExpandableListAdapter();
-        tap(0);
+        tapRow(deals, list, 0);
         waitUntil(() -> adapter.getChildrenCount(0) == 2);
-        tap(4); // Education, below Hotels' two offers and Healthcare
+        tapRow(deals, list, 4); // Education, below Hotels' two offers and Healthcare
         waitUntil(() -> !list.isGroupExpanded(0));
         assertTrue(list.isGroupExpanded(2));
         assertEquals(0, adapter.getChildrenCount(2));
@@ -141,7 +115,7 @@ public class DealsJobTest extends JobTestBase {
     public void unreachableServiceLeavesTheScreensEmpty() throws Exception {
         ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
         openDeals();
-        tap(0);
+        tapRow(deals, list, 0);
         waitUntil(() -> list.getExpandableListAdapter().getChildrenCount(0) == 2);
         ApplicationConstants.SERVICE_URL = "http://127.0.0.1:9/x";
         long done = pool.getCompletedTaskCount();
@@ -151,10 +125,7 @@ public class DealsJobTest extends JobTestBase {
         assertEquals("", text(details, R.id.address));
 
         long done2 = pool.getCompletedTaskCount();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        main.findViewById(R.id.tile_deals).performClick();
-        DealsPanel empty = Robolectric.buildActivity(DealsPanel.class, started(main, DealsPanel.class)).setup().get();
+        DealsPanel empty = fromMain(R.id.tile_deals, false, DealsPanel.class);
         waitUntil(() -> pool.getCompletedTaskCount() > done2);
         assertNull(((ExpandableListView) empty.findViewById(R.id.expandableListView)).getExpandableListAdapter());
     }

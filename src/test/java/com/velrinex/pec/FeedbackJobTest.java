@@ -7,26 +7,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Context;
-import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.textfield.TextInputLayout;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import javax.mail.internet.MimeMessage;
-
-import standin.StandIns;
 
 public class FeedbackJobTest extends JobTestBase {
 
@@ -35,14 +26,7 @@ public class FeedbackJobTest extends JobTestBase {
 
     /** MainActivity's drawer item "feedback" -> FragmentFeedback. */
     private FragmentFeedback openFeedback() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        NavigationView nav = main.findViewById(R.id.nav_view);
-        main.onNavigationItemSelected(nav.getMenu().findItem(R.id.feedback));
-        FragmentFeedback form = Robolectric.buildActivity(FragmentFeedback.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return form;
+        return fromMain(R.id.feedback, true, FragmentFeedback.class);
     }
 
     /** Fills the fields (email, feedback, name, subject) and taps send. */
@@ -71,26 +55,15 @@ public class FeedbackJobTest extends JobTestBase {
         assertEquals("", errors(form));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        MimeMessage[] found = new MimeMessage[1];
-        waitUntil(() -> {
-            for (MimeMessage m : StandIns.mail.getReceivedMessages()) {
-                try {
-                    if (String.valueOf(m.getContent()).contains("Sara Iqbal")) found[0] = m;
-                } catch (Exception e) {
-                    throw new AssertionError(e);
-                }
-            }
-            return found[0] != null;
-        });
-        assertEquals("App Feedback", found[0].getSubject());
-        assertEquals("appmail@sample.example", found[0].getAllRecipients()[0].toString());
-        String body = String.valueOf(found[0].getContent());
+        MimeMessage mail = mailContaining("Sara Iqbal");
+        assertEquals("App Feedback", mail.getSubject());
+        assertEquals("appmail@sample.example", mail.getAllRecipients()[0].toString());
+        String body = String.valueOf(mail.getContent());
         assertTrue(body, body.contains("Name: Sara Iqbal") && body.contains("Email: sara.iqbal@mail.example")
                 && body.contains("Subject: Tracking") && body.contains("Feedback:The tracking screen helps a lot"));
 
         dialog.findViewById(R.id.okay).performClick();
-        Intent next = shadowOf(form).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        started(form, MainActivity.class);
     }
 
     @Test
@@ -123,11 +96,7 @@ public class FeedbackJobTest extends JobTestBase {
     @Test
     public void withoutNetworkTheNoInternetTextShows() {
         FragmentFeedback form = openFeedback();
-        ConnectivityManager cm = (ConnectivityManager) form.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
-        for (NetworkInfo n : cm.getAllNetworkInfo()) {
-            shadowOf(cm).setNetworkInfo(n.getType(), ShadowNetworkInfo.newInstance(
-                    NetworkInfo.DetailedState.DISCONNECTED, n.getType(), 0, true, NetworkInfo.State.DISCONNECTED));
-        }
+        offline(form);
         send(form, "ali@mail.example", "fine", "Ali", "Hi");
         TextView status = form.findViewById(R.id.response);
         assertEquals(View.VISIBLE, status.getVisibility());

@@ -20,22 +20,14 @@ import com.google.android.material.tabs.TabLayout;
 import com.journeyapps.barcodescanner.CaptureActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 
 /** The dashboard's tiles, News and Events, the QR scanner and the JSON list screen. */
 public class MainJobTest extends JobTestBase {
 
-    private static Activity open(Class<? extends Activity> screen, Intent intent) {
-        Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
-    }
-
     @Test
     public void eachDashboardTileOpensItsScreen() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity main = open(MainActivity.class, null);
         Object[][] tiles = {
                 {R.id.tile_engineer, Verification.class, "0"},
                 {R.id.tile_constructor, Verification.class, "1"},
@@ -47,11 +39,9 @@ public class MainJobTest extends JobTestBase {
                 {R.id.tile_contact, ContactUs.class, null}};
         for (Object[] tile : tiles) {
             main.findViewById((Integer) tile[0]).performClick();
-            ShadowActivity shadow = shadowOf(main);
-            Intent next = shadow.getNextStartedActivity();
-            assertEquals(((Class<?>) tile[1]).getName(), next.getComponent().getClassName());
+            Intent next = started(main, (Class<?>) tile[1]);
             assertEquals(tile[2], next.getStringExtra("TabNumber"));
-            assertEquals(R.anim.slide_from_right, shadow.getPendingTransitionEnterAnimationResourceId());
+            assertEquals(R.anim.slide_from_right, shadowOf(main).getPendingTransitionEnterAnimationResourceId());
             if (tile[2] != null) {
                 Activity verification = open(Verification.class, next);
                 int tab = Integer.parseInt((String) tile[2]);
@@ -100,7 +90,7 @@ public class MainJobTest extends JobTestBase {
 
     @Test
     public void qrScanStartsShowsContentsAndSaysWhenCancelled() {
-        QR qr = (QR) open(QR.class, new Intent());
+        QR qr = open(QR.class, new Intent());
         ShadowActivity shadow = shadowOf(qr);
         ShadowActivity.IntentForResult scan = shadow.getNextStartedActivityForResult();
         assertEquals(CaptureActivity.class.getName(), scan.intent.getComponent().getClassName());

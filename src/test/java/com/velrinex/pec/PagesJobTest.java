@@ -10,14 +10,12 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.android.material.navigation.NavigationView;
 import com.velrinex.pec.utils.ApplicationConstants;
 
 import org.junit.Test;
@@ -30,26 +28,6 @@ public class PagesJobTest extends JobTestBase {
     private static final String[] FAQ_PAGE_CUT = {"elementor-location-header", "elementor-location-footer",
             "elementor-element-2d65316", "elementor-element-ab2afd5", "elementor-element-9025c36"};
 
-    private MainActivity main;
-
-    /** Opens the dashboard, taps the tile (or the drawer item) and builds the screen it starts. */
-    private <T extends Activity> T open(int id, boolean drawer, Class<T> screen) {
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        if (drawer) {
-            main.onNavigationItemSelected(((NavigationView) main.findViewById(R.id.nav_view)).getMenu().findItem(id));
-        } else {
-            main.findViewById(id).performClick();
-        }
-        return Robolectric.buildActivity(screen, started(main, screen)).setup().get();
-    }
-
-    private static Intent started(Activity from, Class<?> to) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(to.getName(), next.getComponent().getClassName());
-        return next;
-    }
-
     private static ShadowWebView.LoadDataWithBaseURL loaded(Activity a, int id) throws Exception {
         ShadowWebView web = shadowOf((WebView) a.findViewById(id));
         waitUntil(() -> web.getLastLoadDataWithBaseURL() != null);
@@ -59,14 +37,6 @@ public class PagesJobTest extends JobTestBase {
     private static void assertShown(String html, String[] gone, String... there) {
         for (String g : gone) assertFalse(g, html.contains(g));
         for (String t : there) assertTrue(t, html.contains(t));
-    }
-
-    private static void tapRow(Activity a, ListView list, int pos) {
-        View root = a.findViewById(android.R.id.content);
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-        list.performItemClick(list.getChildAt(pos - list.getFirstVisiblePosition()), pos, list.getItemIdAtPosition(pos));
     }
 
     private static void type(EditText field, ListView list, String text, int rows) throws Exception {
@@ -80,7 +50,7 @@ public class PagesJobTest extends JobTestBase {
 
     @Test
     public void faqsSearchAndDetails() throws Exception {
-        FAQs faqs = open(R.id.tile_faqs, false, FAQs.class);
+        FAQs faqs = fromMain(R.id.tile_faqs, false, FAQs.class);
         ListView list = faqs.findViewById(R.id.listView);
         EditText field = faqs.findViewById(R.id.search_edit_frame);
         assertEquals(23, list.getAdapter().getCount());
@@ -105,9 +75,8 @@ public class PagesJobTest extends JobTestBase {
         assertEquals("Who is Registered Engineer (R.E)?", ((TextView) list.getChildAt(0)).getText().toString());
         FaqsDetailsActivity details = Robolectric.buildActivity(FaqsDetailsActivity.class,
                 started(faqs, FaqsDetailsActivity.class)).setup().get();
-        assertEquals("Does PEC register B.Tech?", ((TextView) details.findViewById(R.id.idquestion)).getText().toString());
-        assertTrue(((TextView) details.findViewById(R.id.question)).getText().toString()
-                .startsWith("The qualification of B.Tech is not equivalent"));
+        assertEquals("Does PEC register B.Tech?", text(details, R.id.idquestion));
+        assertTrue(text(details, R.id.question).startsWith("The qualification of B.Tech is not equivalent"));
         details.findViewById(R.id.back3).performClick();
         started(details, FAQs.class);
         assertTrue(details.isFinishing());
@@ -115,7 +84,7 @@ public class PagesJobTest extends JobTestBase {
 
     @Test
     public void faqFilterIgnoresCaseAndOpensTheFilteredRow() throws Exception {
-        FAQs faqs = open(R.id.tile_faqs, false, FAQs.class);
+        FAQs faqs = fromMain(R.id.tile_faqs, false, FAQs.class);
         ListView list = faqs.findViewById(R.id.listView);
         EditText field = faqs.findViewById(R.id.search_edit_frame);
         faqs.findViewById(R.id.search).performClick();
@@ -132,7 +101,7 @@ public class PagesJobTest extends JobTestBase {
 
     @Test
     public void faqPageFromTheDrawerIsStripped() throws Exception {
-        FaqsWebView page = open(R.id.faq, true, FaqsWebView.class);
+        FaqsWebView page = fromMain(R.id.faq, true, FaqsWebView.class);
         ShadowWebView.LoadDataWithBaseURL load = loaded(page, R.id.faqwebview);
         assertEquals(ApplicationConstants.WEB_URL + "faqs/", load.baseUrl);
         assertShown(load.data, FAQ_PAGE_CUT, "How long does registration take?", "within 30 working days");
@@ -142,7 +111,7 @@ public class PagesJobTest extends JobTestBase {
 
     @Test
     public void contactPageIsStripped() throws Exception {
-        ContactUs page = open(R.id.tile_contact, false, ContactUs.class);
+        ContactUs page = fromMain(R.id.tile_contact, false, ContactUs.class);
         ShadowWebView.LoadDataWithBaseURL load = loaded(page, R.id.contactwebview);
         assertEquals(ApplicationConstants.WEB_URL + "contact/", load.baseUrl);
         String[] cut = {"elementor-location-header", "elementor-location-footer", "elementor-element-2d65316",
@@ -157,7 +126,7 @@ public class PagesJobTest extends JobTestBase {
         for (Object[] s : new Object[][] {{R.id.faq, true, FaqsWebView.class, R.id.faqwebview},
                 {R.id.tile_contact, false, ContactUs.class, R.id.contactwebview}}) {
             @SuppressWarnings("unchecked")
-            Activity page = open((Integer) s[0], (Boolean) s[1], (Class<Activity>) s[2]);
+            Activity page = fromMain((Integer) s[0], (Boolean) s[1], (Class<Activity>) s[2]);
             Dialog progress = ShadowDialog.getLatestDialog();
             assertTrue(progress instanceof ProgressDialog && progress != previous);
             waitUntil(() -> !progress.isShowing());
@@ -168,7 +137,7 @@ public class PagesJobTest extends JobTestBase {
 
     @Test
     public void feeEntriesOpenTheirPartOfTheFeePage() throws Exception {
-        FeeStructure fees = open(R.id.tile_fee, false, FeeStructure.class);
+        FeeStructure fees = fromMain(R.id.tile_fee, false, FeeStructure.class);
         int[] entries = {R.id.fee_acc, R.id.fee_register, R.id.fee_constructor, R.id.fee_consultant, R.id.fee_advice};
         Class<?>[] screens = {Fee_AccreditationFee.class, Fee_Engineer_Registration.class, Fee_Constructor.class,
                 Fee_Consultant.class, Fee_Advice.class};
@@ -192,8 +161,8 @@ public class PagesJobTest extends JobTestBase {
 
     @Test
     public void feePageFromTheDrawer() throws Exception {
-        FeeWebView page = open(R.id.fee, true, FeeWebView.class);
-        assertEquals("Fee Structure", ((TextView) page.findViewById(R.id.title)).getText().toString());
+        FeeWebView page = fromMain(R.id.fee, true, FeeWebView.class);
+        assertEquals("Fee Structure", text(page, R.id.title));
         ShadowWebView.LoadDataWithBaseURL load = loaded(page, R.id.feewebview);
         assertEquals(ApplicationConstants.WEB_URL + "fee-structure/", load.baseUrl);
         assertShown(load.data, new String[0], "Accreditation visit per program", "Professional Engineer", "C-A",

@@ -42,9 +42,8 @@ public class StartJobTest extends JobTestBase {
     private DrawerLayout drawer;
 
     private void startMain() {
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main = open(MainActivity.class, null);
         drawer = main.findViewById(R.id.drawer_layout);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Taps the toolbar's navigation button, as the user opens the drawer. */
@@ -97,7 +96,7 @@ public class StartJobTest extends JobTestBase {
         assertFalse(splash.isFinishing());
         ShadowActivity shadow = shadowOf(splash);
         waitUntil(() -> shadow.peekNextStartedActivity() != null && splash.isFinishing());
-        assertEquals(MainActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
+        started(splash, MainActivity.class);
     }
 
     @Test
@@ -155,8 +154,7 @@ public class StartJobTest extends JobTestBase {
         for (Object[] item : items) {
             openDrawer();
             tapDrawerItem((Integer) item[0]);
-            Intent next = shadowOf(main).getNextStartedActivity();
-            assertEquals(((Class<?>) item[1]).getName(), next.getComponent().getClassName());
+            Intent next = started(main, (Class<?>) item[1]);
             assertEquals(item[2], shadowOf(main).getPendingTransitionEnterAnimationResourceId());
             Activity screen = Robolectric.buildActivity(((Class<? extends Activity>) item[1]), next).setup().get();
             assertNotNull(screen.findViewById(R.id.back3));

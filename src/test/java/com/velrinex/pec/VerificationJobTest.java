@@ -2,14 +2,12 @@ package com.velrinex.pec;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
-import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
@@ -28,6 +26,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import javax.mail.internet.MimeMessage;
+
 import standin.StandIns;
 
 public class VerificationJobTest extends JobTestBase {
@@ -40,31 +40,15 @@ public class VerificationJobTest extends JobTestBase {
         ConsultantfirmkFragment2.firminfo = null;
     }
 
-    static Intent next(Activity a, Class<?> expected) {
-        Intent i = shadowOf(a).getNextStartedActivity();
-        assertNotNull(i);
-        assertEquals(expected.getName(), i.getComponent().getClassName());
-        return i;
-    }
-
-    static Verification open(Intent intent) {
-        Verification v = Robolectric.buildActivity(Verification.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return v;
-    }
-
     static Verification fromTile(int tile) {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        main.findViewById(tile).performClick();
-        return open(next(main, Verification.class));
+        return fromMain(tile, false, Verification.class);
     }
 
     static Verification pick(Verification v, View field, Class<? extends Activity> popup, int pos) {
         field.performClick();
-        Activity p = Robolectric.buildActivity(popup, next(v, popup)).setup().get();
+        Activity p = Robolectric.buildActivity(popup, started(v, popup)).setup().get();
         ((ListView) p.findViewById(R.id.listView)).performItemClick(null, pos, pos);
-        return open(next(p, Verification.class));
+        return open(Verification.class, started(p, Verification.class));
     }
 
     static void tab(Verification v, int i) {
@@ -77,10 +61,6 @@ public class VerificationJobTest extends JobTestBase {
         number.setText(text);
         v.findViewById(R.id.validate).performClick();
         waitUntil(() -> progress.getVisibility() != View.VISIBLE);
-    }
-
-    static int calls(String op) {
-        return StandIns.service.calls.getOrDefault(op, 0);
     }
 
     static String text(TextView t) {
@@ -145,9 +125,9 @@ public class VerificationJobTest extends JobTestBase {
         StandIns.mail.purgeEmailFromAllMailboxes();
         ApplicationConstants.SERVICE_URL = "http://127.0.0.1:9/x";
         validate(v, EngineerFragment.regestrationnumber, "1234", EngineerFragment.simpleProgressBar);
-        waitUntil(() -> StandIns.mail.getReceivedMessages().length > 0);
-        assertEquals("App Crash Report", StandIns.mail.getReceivedMessages()[0].getSubject());
-        String body = GreenMailUtil.getBody(StandIns.mail.getReceivedMessages()[0]);
+        MimeMessage mail = mailContaining("Registration # 01234");
+        assertEquals("App Crash Report", mail.getSubject());
+        String body = GreenMailUtil.getBody(mail);
         assertTrue(body, body.contains("Discipline: Electrical") && body.contains("Registration # 01234"));
 
         StandIns.start();
@@ -207,10 +187,9 @@ public class VerificationJobTest extends JobTestBase {
         StandIns.mail.purgeEmailFromAllMailboxes();
         ApplicationConstants.SERVICE_URL = "http://127.0.0.1:9/x";
         validate(v, ConsultantfirmkFragment2.register, "1234", ConsultantfirmkFragment2.simpleProgressBar);
-        waitUntil(() -> StandIns.mail.getReceivedMessages().length > 0);
-        String body = GreenMailUtil.getBody(StandIns.mail.getReceivedMessages()[0]);
+        String body = GreenMailUtil.getBody(mailContaining("Licence # 01234"));
         assertTrue(body, body.contains("Licence # 01234") && body.contains("Local Firm"));
-        Verification again = open(next(v, Verification.class));
+        Verification again = open(Verification.class, started(v, Verification.class));
         assertEquals(2, ((TabLayout) again.findViewById(R.id.tablayout_idsprint)).getSelectedTabPosition());
     }
 

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.velrinex.pec.R;
@@ -15,43 +14,17 @@ import org.json.JSONObject;
 /**
  * List adapter over qualificationInfo, one row per qualification.
  */
-public class EngineerQualificationListAdapter extends BaseAdapter {
-
-    JSONArray jsonArray;
-    private Context con;
+public class EngineerQualificationListAdapter extends ownerslistAdapter {
 
     public EngineerQualificationListAdapter(JSONArray jsonArray, Context con) {
-        this.jsonArray = jsonArray;
-        this.con = con;
-    }
-
-    @Override
-    public int getCount() {
-        return jsonArray.length();
-    }
-
-    @Override
-    public JSONObject getItem(int position) {
-        JSONObject jobj = new JSONObject();
-        try {
-            jobj = jsonArray.getJSONObject(position);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        return jobj;
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(jsonArray, con);
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
 
         if (convertView == null) {
-            LayoutInflater inflater = (LayoutInflater) this.con.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            convertView = inflater.inflate(R.layout.qualification_list_item, null);
+            convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.qualification_list_item, null);
         }
 
         JSONObject jObject = getItem(position);
@@ -69,13 +42,5 @@ public class EngineerQualificationListAdapter extends BaseAdapter {
         graduationYear.setText(CheckEmptyValue(jObject.optString("engineerGraduationYear")));
 
         return convertView;
-    }
-
-    public String CheckEmptyValue(String value) {
-        if (value.isEmpty()) {
-            return "Not Available";
-        } else {
-            return value;
-        }
     }
 }
