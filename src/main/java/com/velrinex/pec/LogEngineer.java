@@ -401,14 +401,15 @@ public class LogEngineer extends Fragment {
 
                     info= jsonArray.getJSONObject(i);
                         String insertDateTime = info.getString("insertDateTime");
-                       // Example: "3/7/Y" splits into ["3","7","Y"], is padded to "03" and "07",
-                       // is swapped and is rejoined as "07/03/Y". A value with
-                       // no "/" throws on split[1], which sends the crash report below.
+                       // Example: "3/7/Y" splits into ["3","7","Y"], is padded to "03" and "07", is
+                       // swapped and is rejoined as "07/03/Y". A value with no "/" throws on
+                       // split[1], which sends the crash report below.
                        String [] split = insertDateTime.split("/");
 
                             if(split[0].length() < 2)
                                 split[0] = "0"+split[0];
-                            if(split[1].length() < 2) split[1] = "0"+split[1];
+                            if(split[1].length() < 2)
+                                split[1] = "0"+split[1];
 
                         String temp = split[0];
                         split[0] = split[1];
