@@ -116,8 +116,10 @@ public class DataServiceStandIn {
         calls.merge(op, 1, Integer::sum);
         Element header = first(children(envelope, "Header"));
         JsonObject answers = data.getAsJsonObject(op);
+        String action = String.valueOf(ex.getRequestHeaders().getFirst("SOAPAction")).replaceAll("^\"|\"$", "");
         String error = header == null || header.getElementsByTagNameNS(TEMPURI, "AuthHeader").getLength() == 0
-                ? "Missing AuthHeader" : answers == null ? "Unknown operation: " + op : null;
+                ? "Missing AuthHeader" : answers == null ? "Unknown operation: " + op
+                : !action.equals(TEMPURI + op) ? "Server did not recognize the value of HTTP Header SOAPAction: " + action : null;
         if (error != null) {
             send(ex, 500, XML, fault("Client", error));
             return;

@@ -71,13 +71,13 @@ public class DealsPanel extends AppCompatActivity {
             public boolean onChildClick(ExpandableListView expandableListView, View view, int i, int i1, long l) {
 
 
-                // Only the child position is used, because offerArrayList holds just the offers of
-                // the most recently loaded category.
-                String linkUrl = offerArrayList.get(i1).getOfferId();
+                // The offer comes from the tapped category's own list.
+                ArrayList<OfferInfo> offers = categoryArrayList.get(i).getOfferInfosList();
+                String linkUrl = offers.get(i1).getOfferId();
 
                     Intent productDetailsIntent = new Intent(DealsPanel.this, OfferDetails.class);
                     productDetailsIntent.putExtra("offerID", linkUrl);
-                productDetailsIntent.putExtra("offerName", offerArrayList.get(i1).getOfferTitle());
+                productDetailsIntent.putExtra("offerName", offers.get(i1).getOfferTitle());
                     startActivity(productDetailsIntent);
 
 
@@ -146,7 +146,7 @@ public class DealsPanel extends AppCompatActivity {
         }
     }
     public class OfferAsync extends AsyncTask<Void, Void, String> {
-        public static final String SOAP_ACTION = "https://tempuri.org/" + "discountsGetAllCategories";
+        public static final String SOAP_ACTION = "http://tempuri.org/" + "discountsGetAllCategories";
         public static final String METHOD_NAME = "discountsGetAllCategories";
         private static final String NAMESPACE = "http://tempuri.org/";
         private final String URL = ApplicationConstants.SERVICE_URL;
@@ -192,7 +192,7 @@ public class DealsPanel extends AppCompatActivity {
     }
 
     public class SubOffersAsync extends AsyncTask<String, Void, String> {
-        public static final String SOAP_ACTION = "https://tempuri.org/" + "discountsGetOffersByCategoryId";
+        public static final String SOAP_ACTION = "http://tempuri.org/" + "discountsGetOffersByCategoryId";
         public static final String METHOD_NAME = "discountsGetOffersByCategoryId";
         private static final String NAMESPACE = "http://tempuri.org/";
         private final String URL = ApplicationConstants.SERVICE_URL;
@@ -250,9 +250,8 @@ public class DealsPanel extends AppCompatActivity {
                     offerInfo.setOfferId(jobj.get("offerId").toString());
                     offerArrayList.add(offerInfo);
                 }
-                // The list handed over is the shared offerArrayList itself, not a copy, so the
-                // next category load clears and refills the same object.
-                categoryArrayList.get(groupPosition).setOfferInfosList(offerArrayList);
+                // Each category keeps a copy, so the next category load leaves its offers alone.
+                categoryArrayList.get(groupPosition).setOfferInfosList(new ArrayList<>(offerArrayList));
                 listAdapter.notifyDataSetChanged();
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -613,9 +613,7 @@ public class FragmentFeedback extends   AppCompatActivity
 
 
 
-                // The query values are fixed in the URL and do not come from the constructor
-                // arguments.
-                RestClient client = new RestClient("http://api.sample.example/DataService.asmx/VerifyEngineerRegistration?disciplineType=1&registartionNumbe=12346");
+                RestClient client = new RestClient("http://api.sample.example/DataService.asmx/VerifyEngineerRegistration?disciplineType=" + disciplineType + "&registartionNumber=" + RegistrationNumber);
                 client.AddHeader("Content-type", "text/xml; charset=utf-8");
                 try {
                     final ExecuteResult result = client.Execute(RestClient.RequestMethod.GET);

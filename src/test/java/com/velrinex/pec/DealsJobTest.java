@@ -112,6 +112,20 @@ public class DealsJobTest extends JobTestBase {
     }
 
     @Test
+    public void reopenedCategoryKeepsItsOwnOffers() throws Exception {
+        openDeals();
+        ExpandableListAdapter adapter = list.getExpandableListAdapter();
+        tapRow(deals, list, 0);
+        waitUntil(() -> adapter.getChildrenCount(0) == 2);
+        tapRow(deals, list, 3); // Healthcare
+        waitUntil(() -> adapter.getChildrenCount(1) == 1 && !list.isGroupExpanded(0));
+        tapRow(deals, list, 0); // Hotels again: it opens on its own offers before the reload
+        assertEquals(2, adapter.getChildrenCount(0));
+        assertEquals("Shalimar Grand Hotel", child(0, 0));
+        openOffer(1, "101", "Shalimar Grand Hotel");
+    }
+
+    @Test
     public void unreachableServiceLeavesTheScreensEmpty() throws Exception {
         ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
         openDeals();

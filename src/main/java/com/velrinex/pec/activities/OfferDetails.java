@@ -89,10 +89,10 @@ public class OfferDetails extends AppCompatActivity {
          * The action and method name must match the operation the service exposes under the
          * tempuri.org namespace.
          */
-        public static final String SOAP_ACTION = "http://tempuri.org/discountsGetOfferDetailByOfferId ";
+        public static final String SOAP_ACTION = "http://tempuri.org/discountsGetOfferDetailByOfferId";
 
 
-        public static final String METHOD_NAME = "discountsGetOfferDetailByOfferId ";
+        public static final String METHOD_NAME = "discountsGetOfferDetailByOfferId";
 
 
 

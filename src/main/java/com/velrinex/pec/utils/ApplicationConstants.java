@@ -18,6 +18,9 @@ public class ApplicationConstants {
     public static String MAIL_HOST = System.getProperty("pec.mail.host", "smtp.sample.example");
     public static int MAIL_PORT = Integer.parseInt(System.getProperty("pec.mail.port", "587"));
     public static String API_URL = System.getProperty("pec.api.url", "https://webapi.pec.org.pk/");
+    /** The login that LoginService's requests carry as HTTP basic auth. */
+    public static String API_USER = System.getProperty("pec.api.user", "YOUR_USERNAME");
+    public static String API_PASSWORD = System.getProperty("pec.api.password", "YOUR_PASSWORD");
 
     /**
      * The SOAP header that every DataService call carries: the service credentials in an
