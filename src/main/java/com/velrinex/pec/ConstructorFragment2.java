@@ -35,6 +35,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.velrinex.pec.Adapters.CustomAdapter2;
 import com.velrinex.pec.utils.ApplicationConstants;
 
+import java.math.BigInteger;
 import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -94,7 +95,7 @@ public class ConstructorFragment2 extends Fragment {
         select.setFocusable (false);
         select.setClickable (true);
         register = (EditText) view.findViewById(R.id.regestrationnumber);
-        // A numeric keyboard keeps the text parseable by Integer.parseInt in VerifyConstructer.
+        // A numeric keyboard keeps the text parseable as a number in VerifyConstructer.
         register.setInputType(InputType.TYPE_CLASS_NUMBER);
         simpleProgressBar = (ProgressBar) view.findViewById(R.id.simpleProgressBar);
         simpleProgressBar.setVisibility(View.INVISIBLE);
@@ -181,10 +182,10 @@ public class ConstructorFragment2 extends Fragment {
         if (select.getText().toString().trim().isEmpty()) {
             // A single-space error puts the layout into its error state without visible message
             // text.
-            inputLayoutRegistrartionNumber.setError(" ");
+            inputLayoutCategory.setError(" ");
             return false;
         } else {
-            inputLayoutRegistrartionNumber.setErrorEnabled(false);
+            inputLayoutCategory.setErrorEnabled(false);
         }
 
         return true;
@@ -229,10 +230,9 @@ public class ConstructorFragment2 extends Fragment {
             return;
         }
         if (isNetworkConnected(context)) {
-            // Integer.parseInt accepts only an optional sign and digits; anything above 2147483647
-            // throws NumberFormatException. The "%05d" padding then left-fills with zeros to five
-            // digits, e.g. "42" becomes "00042", while "123456" stays "123456".
-            int str = Integer.parseInt(register.getText().toString());
+            // BigInteger takes any length of digits. The "%05d" padding then left-fills with zeros
+            // to five digits, e.g. "42" becomes "00042", while "123456" stays "123456".
+            BigInteger str = new BigInteger(register.getText().toString());
             String str1 = String.format("%05d", str);
             System.out.println(str1);
             //Visibilty of progress bar
@@ -329,12 +329,13 @@ public class ConstructorFragment2 extends Fragment {
                 //Storing the response every string
                 firmName = object.getString("firmName");
                 certificateNo = object.getString("certificateNo");
-                 lisenceValidity = object.getString("lisenceValidity");
-                 phoneNo = object.getString("phoneNo");
-                  faxNo = object.getString("faxNo");
-                 email =  object.getString("email");
-                 address =  object.getString("address");
-                 countryName = object.getString("countryName");
+                 // A field missing after the certificate number is shown as "Not Available".
+                 lisenceValidity = object.optString("lisenceValidity");
+                 phoneNo = object.optString("phoneNo");
+                  faxNo = object.optString("faxNo");
+                 email =  object.optString("email");
+                 address =  object.optString("address");
+                 countryName = object.optString("countryName");
 
                 // Drops the midnight time part the service appends to the date, e.g. "MM/dd/yyyy
                 // 12:00:00 AM" keeps only "MM/dd/yyyy ".
@@ -459,14 +460,14 @@ public class ConstructorFragment2 extends Fragment {
             str1 = "Not Available";
         } else {
             // Expects the first ten characters to be a full MM/dd/yyyy date, as left by the
-            // trimming in doInBackground. Month 01 prints as "Jan".
-            String str5 = d1.substring(0, 10);
+            // trimming in doInBackground. Month 01 prints as "Jan"; a shorter text is not a date.
             DateFormat inputFormatter = new SimpleDateFormat("MM/dd/yyyy", Locale.ENGLISH);
             try {
+                String str5 = d1.substring(0, 10);
                 Date date = inputFormatter.parse(str5);
                 SimpleDateFormat outputFormatter = new SimpleDateFormat("MMM dd, yyyy", Locale.ENGLISH);
                 str1 = outputFormatter.format(date);
-            } catch (ParseException e1) {
+            } catch (ParseException | StringIndexOutOfBoundsException e1) {
                 e1.printStackTrace();
                 str1 = "Not Available";
             }

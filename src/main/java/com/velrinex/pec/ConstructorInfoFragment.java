@@ -36,6 +36,8 @@ public class ConstructorInfoFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_constructor_info, container, false);
+        // A fragment that the system recreated has no context of its own.
+        if (context == null) context = getActivity();
 
         listView = (ListView) view.findViewById(R.id.expList);
 
@@ -46,7 +48,7 @@ public class ConstructorInfoFragment extends Fragment {
 
     /**
      * onCreateView must have run first, since it sets listView. The context comes from the
-     * one-argument constructor.
+     * one-argument constructor, or from the activity after the system recreated the fragment.
      */
     public void getData(JSONArray datafirmOwner ) {
 

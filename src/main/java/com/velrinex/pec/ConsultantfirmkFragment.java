@@ -75,6 +75,8 @@ public class ConsultantfirmkFragment extends Fragment
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup v, Bundle b) {
         View rootView = inflater.inflate(R.layout.fragment_consultantfirmk, v, false);
+        // A fragment that the system recreated has no context of its own.
+        if (context == null) context = getActivity();
         radioGroup = (RadioGroup) rootView.findViewById(R.id.radioGroup);
         txtcomment = (TextView) rootView.findViewById(R.id.comment);
         txtdate = (TextView) rootView.findViewById(R.id.dateregister);
@@ -192,17 +194,14 @@ public class ConsultantfirmkFragment extends Fragment
          if (s.isEmpty()){
              s = "Not Available";
          } else {
-             // Requires at least 10 characters, as only the leading "MM/dd/yyyy" part is parsed. A
-             // string such as "03/15/yyyy hh:mm" prints as "Mar 15, yyyy". A shorter string throws
-             // StringIndexOutOfBoundsException, which the ParseException catch below does not
-             // handle.
-             s = s.substring(0, 10);
+             // Only the leading "MM/dd/yyyy" part is parsed, so a shorter string is not a date.
              DateFormat format = new SimpleDateFormat("MM/dd/yyyy", Locale.ENGLISH);
              try {
+                 s = s.substring(0, 10);
                  Date date = format.parse(s);
                  DateFormat outputFormat = new SimpleDateFormat("MMM dd, yyyy", Locale.ENGLISH);
                  s = outputFormat.format(date);
-             } catch (ParseException e) {
+             } catch (ParseException | StringIndexOutOfBoundsException e) {
                  e.printStackTrace();
                  s = "Not Available";
              }
@@ -224,10 +223,10 @@ public class ConsultantfirmkFragment extends Fragment
         public static final String METHOD_NAME = "sConsultantVerification";
         String status, statusId, code;
         /**
-         * Fields start as "", so those not read before a failure reach getStrings as empty
-         * strings.
+         * firmName stays null when the lookup fails or finds no profile. The other fields start as
+         * "", so those not read before a failure reach getStrings as empty strings.
          */
-        String regnumber, id, firmName = "", certificateNo = "", lisenceValidity = "", phoneNo = "", faxNo = "", email = "", address = "", countryName = "", specialcode = "", specialdescription = "", description = "";
+        String regnumber, id, firmName, certificateNo = "", lisenceValidity = "", phoneNo = "", faxNo = "", email = "", address = "", countryName = "", specialcode = "", specialdescription = "", description = "";
         Context context;
         public SendDataToServer(String regnumber,String id, Context context) {
             this.regnumber = regnumber;

@@ -36,6 +36,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.velrinex.pec.Adapters.TestEngineerQualificationListAdapter;
 import com.velrinex.pec.utils.ApplicationConstants;
 
+import java.math.BigInteger;
 import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -129,7 +130,7 @@ public class ConsultantfirmkFragment2 extends Fragment {
         firminfo.setVisibility(View.GONE);
         radioButton=(RadioButton)view.findViewById(selectedId);
         register=(EditText)view.findViewById(R.id.firm);
-        // Numeric input only; the failure report below parses this text with Integer.parseInt.
+        // Numeric input only; the failure report below parses this text as a number.
         register.setInputType(InputType.TYPE_CLASS_NUMBER);
         inputLayoutRegister=(TextInputLayout)view.findViewById(R.id.consultantregister);
         distype=(TextView)view.findViewById(R.id.error);
@@ -333,7 +334,7 @@ public class ConsultantfirmkFragment2 extends Fragment {
             {
                 // The failure report zero-pads the number to five digits, so "42" becomes "00042".
                 // It reads the field again rather than using regnumber.
-                String rgno = String.format("%05d", Integer.parseInt(register.getText().toString()));
+                String rgno = String.format("%05d", new BigInteger(register.getText().toString()));
                 // This local shadows the static selectedId and holds the raw checked view id, not
                 // the 0/1 mapping.
                 int selectedId = radioGroup.getCheckedRadioButtonId();
@@ -356,14 +357,15 @@ public class ConsultantfirmkFragment2 extends Fragment {
                 Intent intent=new Intent(context,Verification.class);
                 intent.putExtra("TabNumber","2");
                 context.startActivity(intent);
+                // No earlier lookup's firm is shown for this one.
+                firmProfile = null;
             }
             return null;
         }
 
         @Override
         protected void onPostExecute(Void result) {
-              // Runs after both success and failure. After a failure, the fields keep whatever an
-              // earlier lookup left in them.
+              // Runs after both success and failure. After a failure, firmProfile is null.
               getStrings(firmProfile,firmEmployees,firmCodesSpecialization,firmCodesService);
 
 

@@ -34,6 +34,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.velrinex.pec.Adapters.EngineerQualificationListAdapter;
 import com.velrinex.pec.utils.ApplicationConstants;
 
+import java.math.BigInteger;
 import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -235,9 +236,8 @@ public class EngineerFragment extends Fragment {
         if (isNetworkConnected(context)) {
             simpleProgressBar.setVisibility(View.VISIBLE);
             // Pads the number to at least five digits, so "42" is sent as "00042" while "123456"
-            // stays as it is. Only digits can be typed, but a value above Integer.MAX_VALUE makes
-            // parseInt throw NumberFormatException here.
-            String regisnumber = String.format("%05d", Integer.parseInt(regestrationnumber.getText().toString()));
+            // stays as it is. Only digits can be typed, and BigInteger takes any length of them.
+            String regisnumber = String.format("%05d", new BigInteger(regestrationnumber.getText().toString()));
             System.out.println(regisnumber);
             EngineerFragment.SendDataToServer sendDataToServer = new EngineerFragment.SendDataToServer(disciplineType, regisnumber, getActivity());
             sendDataToServer.execute();
@@ -454,7 +454,7 @@ public class EngineerFragment extends Fragment {
                 // On any call failure, a report is built from the discipline, the padded number,
                 // device details and the exception message, then mailed. result stays null, so
                 // onPostExecute falls through to the empty-record path.
-                String regisnumber = String.format("%05d", Integer.parseInt(regestrationnumber.getText().toString()));
+                String regisnumber = String.format("%05d", new BigInteger(regestrationnumber.getText().toString()));
                 String manufacturer = Build.MANUFACTURER;
                 String model = Build.MODEL;
                 int version = Build.VERSION.SDK_INT;
@@ -618,15 +618,13 @@ public class EngineerFragment extends Fragment {
     }
     /**
      * Expects text that starts with a yyyy-MM-dd date and returns it as "MMM dd, yyyy" in English.
-     * Input shorter than ten characters throws StringIndexOutOfBoundsException. A non-matching
-     * date gives "Not Available".
+     * Input shorter than ten characters or a non-matching date gives "Not Available".
      */
     public String convertintopecdateformate(String date){
         String validityDate  = null;
         if (date.isEmpty() || date.equals("n/a")){
             validityDate = "Not Available";
         }else {
-            String str = date.substring(0, 10);
             String origFormat = "yyyy-MM-dd";
             String outputFormat = "MMM dd, yyyy";
             DateFormat origFormatter = new SimpleDateFormat(origFormat, Locale.ENGLISH);
@@ -634,9 +632,10 @@ public class EngineerFragment extends Fragment {
             Date dateFormat = null;
 
             try {
+                String str = date.substring(0, 10);
                 dateFormat = origFormatter.parse(str);
                 validityDate = outputFormatter.format(dateFormat);
-            } catch (ParseException e) {
+            } catch (ParseException | StringIndexOutOfBoundsException e) {
                 validityDate = "Not Available";
 
                 e.printStackTrace();

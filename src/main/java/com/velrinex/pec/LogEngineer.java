@@ -72,8 +72,8 @@ public class LogEngineer extends Fragment {
     public static LinearLayout linearLayout;
     public static TextView counter1;
     /**
-     * Holds the last parsed log array. A failed call leaves the previous array in place, and
-     * onPostExecute still passes it to getStrings.
+     * Holds the last parsed log array. A failed call sets it to null, so onPostExecute shows no
+     * records rather than an earlier lookup's log.
      */
     public static JSONArray jsonArray;
     public static ProgressBar simpleProgressBar;
@@ -444,6 +444,7 @@ public class LogEngineer extends Fragment {
 
                 obj.sendMail(getContext(), "appmail@sample.example", "App Crash Report", message);
                 e.printStackTrace();
+                jsonArray = null;
 
             }
 

@@ -104,12 +104,16 @@ public class AppTrackJobTest extends JobTestBase {
     @Test
     public void failedCallMailsTheCrashReport() throws Exception {
         AppTrack activity = openTracking();
+        track(activity, "1001");
         ApplicationConstants.SERVICE_URL = "http://127.0.0.1:9/x";
-        LogEngineer.appid.setText("1001");
+        LogEngineer.appid.setText("1002");
         activity.findViewById(R.id.track).performClick();
-        MimeMessage mail = mailContaining("Application #1001");
+        MimeMessage mail = mailContaining("Application #1002");
         assertEquals("App Crash Report", mail.getSubject());
         assertEquals("appmail@sample.example", mail.getAllRecipients()[0].toString());
         assertTrue(String.valueOf(mail.getContent()).contains("Exception: "));
+        // the earlier lookup's log is not shown as this one's
+        waitUntil(() -> LogEngineer.distype.getVisibility() == View.VISIBLE);
+        assertEquals(View.INVISIBLE, LogEngineer.linearLayout.getVisibility());
     }
 }

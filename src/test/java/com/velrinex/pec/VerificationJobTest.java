@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.icegreen.greenmail.util.GreenMailUtil;
+import com.velrinex.pec.Adapters.TestEngineerQualificationListAdapter;
 import com.velrinex.pec.utils.ApplicationConstants;
 
 import org.junit.Before;
@@ -116,7 +117,8 @@ public class VerificationJobTest extends JobTestBase {
         assertTrue(EngineerFragment.inputLayoutRegistrartionNumber.isErrorEnabled());
         assertEquals(before, calls("sEngineerVerification"));
 
-        validate(v, EngineerFragment.regestrationnumber, "42", EngineerFragment.simpleProgressBar);
+        validate(v, EngineerFragment.regestrationnumber, "123456789012", EngineerFragment.simpleProgressBar);
+        assertEquals(before + 1, calls("sEngineerVerification"));
         assertFalse(EngineerFragment.inputLayoutRegistrartionNumber.isErrorEnabled());
         assertTrue(EngineerFragment.distype.isShown());
         assertEquals("NO RECORD FOUND", text(EngineerFragment.distype));
@@ -158,7 +160,13 @@ public class VerificationJobTest extends JobTestBase {
             assertEquals(2, list.getExpandableListAdapter().getChildrenCount(g));
         }
 
-        validate(v, ConstructorFragment2.register, "78", ConstructorFragment2.simpleProgressBar);
+        // a profile without a fax number and with a null licence validity
+        validate(v, ConstructorFragment2.register, "79", ConstructorFragment2.simpleProgressBar);
+        assertTexts("Ravi Contractors|Not Available|Not Available|Not Available|",
+                ConstructorFragment2.txtfirmname, ConstructorFragment2.txtlisencevalidity, ConstructorFragment2.txtfaxno,
+                ConstructorFragment2.txtemail);
+
+        validate(v, ConstructorFragment2.register, "12345678901", ConstructorFragment2.simpleProgressBar);
         assertTrue(ConstructorFragment2.distype.isShown());
         assertEquals("NO RECORD FOUND", text(ConstructorFragment2.distype));
         assertFalse(ConstructorFragment2.linearLayout.isShown());
@@ -170,6 +178,13 @@ public class VerificationJobTest extends JobTestBase {
         assertTrue(v.findViewById(R.id.validate).isEnabled());
         validate(v, ConsultantfirmkFragment2.register, "1234", ConsultantfirmkFragment2.simpleProgressBar);
         assertConsultantShown("Margalla Consulting Engineers");
+        // rows that the list recycles from the employees group
+        ExpandableListView list = ConsultantfirmkFragment2.ownerlist;
+        android.widget.ExpandableListAdapter a = list.getExpandableListAdapter();
+        View header = a.getGroupView(0, true, a.getGroupView(1, true, null, list), list);
+        assertEquals("Firm Information", text(header.findViewById(R.id.title)));
+        View row = a.getChildView(0, 0, true, a.getChildView(1, 0, true, null, list), list);
+        assertEquals("Margalla Consulting Engineers", text(row.findViewById(R.id.firmname)));
 
         validate(v, ConsultantfirmkFragment2.register, "5678", ConsultantfirmkFragment2.simpleProgressBar);
         assertTrue(ConsultantfirmkFragment2.distype.isShown());
@@ -191,6 +206,15 @@ public class VerificationJobTest extends JobTestBase {
         assertTrue(body, body.contains("Licence # 01234") && body.contains("Local Firm"));
         Verification again = open(Verification.class, started(v, Verification.class));
         assertEquals(2, ((TabLayout) again.findViewById(R.id.tablayout_idsprint)).getSelectedTabPosition());
+
+        StandIns.start();
+        validate(again, ConsultantfirmkFragment2.register, "1234", ConsultantfirmkFragment2.simpleProgressBar);
+        assertConsultantShown("Margalla Consulting Engineers");
+        ApplicationConstants.SERVICE_URL = "http://127.0.0.1:9/x";
+        validate(again, ConsultantfirmkFragment2.register, "123456789012", ConsultantfirmkFragment2.simpleProgressBar);
+        mailContaining("Licence # 123456789012");
+        assertEquals("NO RECORD FOUND", text(ConsultantfirmkFragment2.distype));
+        assertFalse(ConsultantfirmkFragment2.firminfo.isShown());
     }
 
     @Test
@@ -223,6 +247,7 @@ public class VerificationJobTest extends JobTestBase {
         assertEquals("Jun 30, 2026", e.convertintopecdateformate("2026-06-30T"));
         assertEquals("Not Available", e.convertintopecdateformate("n/a"));
         assertEquals("Not Available", e.convertintopecdateformate("30/06/2026"));
+        assertEquals("Not Available", e.convertintopecdateformate("null"));
         assertEquals("Life Time Subscription Paid", e.getSubscriptionTitle("YES"));
         assertEquals("Not Available", e.getSubscriptionTitle("n/a"));
         assertEquals("Professional", e.getProffesional("2"));
@@ -231,5 +256,7 @@ public class VerificationJobTest extends JobTestBase {
         assertEquals("Dec 31, 2026", c.convertintopecdateformate("12/31/2026 "));
         assertEquals("Not Available", c.convertintopecdateformate(""));
         assertEquals("Not Available", c.convertintopecdateformate("2026-12-31"));
+        assertEquals("Not Available", c.convertintopecdateformate("null"));
+        assertEquals("Not Available", new TestEngineerQualificationListAdapter(null, null, null, null).convertintopecdateformate("null"));
     }
 }

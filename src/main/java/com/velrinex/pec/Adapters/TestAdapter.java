@@ -68,13 +68,13 @@ public String convertintopecdateformate1(String value) {
     }
     else {
 
-        String date2 = value.substring (0,10);
-
-
-        System.out.println("Converted String line 76 "+date2);
-
         SimpleDateFormat sourceFormat = new SimpleDateFormat("dd/MM/yyyy");
         try {
+            String date2 = value.substring (0,10);
+
+
+            System.out.println("Converted String line 76 "+date2);
+
             Date date = sourceFormat.parse(date2);
             // Parsing is already done, so the same formatter is switched to the output pattern
             // rather than creating a second one.

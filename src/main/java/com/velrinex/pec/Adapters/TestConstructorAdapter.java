@@ -265,8 +265,7 @@ public class TestConstructorAdapter extends BaseExpandableListAdapter {
     /**
      * Reads the first 10 characters as MM/dd/yyyy, for example "12/31/2023 00:00:00" becomes "Dec
      * 31, 2023". Locale.ENGLISH fixes both parsing and month names regardless of the device
-     * locale. A non-empty value under 10 characters throws StringIndexOutOfBoundsException from
-     * substring, and it is not caught here.
+     * locale. A value under 10 characters, such as "null", gives "Not Available".
      */
     public String convertintopecdateformate(String value) {
         if (value.isEmpty()) {
@@ -274,14 +273,13 @@ public class TestConstructorAdapter extends BaseExpandableListAdapter {
             return "Not Available";
         } else {
 
-            String date2 = value.substring(0, 10);
-
             DateFormat sourceFormat = new SimpleDateFormat("MM/dd/yyyy", Locale.ENGLISH);
             try {
+                String date2 = value.substring(0, 10);
                 Date date = sourceFormat.parse(date2);
                 String PrintDate = new SimpleDateFormat("MMM dd, yyyy", Locale.ENGLISH).format(date);
                 return PrintDate;
-            } catch (ParseException e) {
+            } catch (ParseException | StringIndexOutOfBoundsException e) {
                 e.printStackTrace();
             }
             return "Not Available";

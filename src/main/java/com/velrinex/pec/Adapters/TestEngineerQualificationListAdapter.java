@@ -84,34 +84,31 @@ public class TestEngineerQualificationListAdapter extends BaseExpandableListAdap
                              boolean isLastChild, View view, ViewGroup parent) {
         JSONObject note = getChild(groupPosition, childPosition);
         if (groupPosition == 0) {
-            // Group 0 fields are bound only when a fresh view is inflated. A passed-in view is
-            // returned unchanged.
-            if (view == null) {
-                view = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.firminfolistitem, null);
-                TextView firmName = (TextView) view.findViewById(R.id.firmname);
-                TextView lisencevalidity = (TextView) view.findViewById(R.id.lisencevalidity);
-                TextView cerificatenumber = (TextView) view.findViewById(R.id.certificate_number);
-                TextView phoneNo = (TextView) view.findViewById(R.id.phoneNo);
-                TextView fax = (TextView) view.findViewById(R.id.faxNo);
-                TextView email = (TextView) view.findViewById(R.id.email);
-                TextView address = (TextView) view.findViewById(R.id.address);
-                TextView country = (TextView) view.findViewById(R.id.countryname);
+            // Group 0 inflates its own layout on every call, since a recycled row may come from
+            // another group.
+            view = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.firminfolistitem, null);
+            TextView firmName = (TextView) view.findViewById(R.id.firmname);
+            TextView lisencevalidity = (TextView) view.findViewById(R.id.lisencevalidity);
+            TextView cerificatenumber = (TextView) view.findViewById(R.id.certificate_number);
+            TextView phoneNo = (TextView) view.findViewById(R.id.phoneNo);
+            TextView fax = (TextView) view.findViewById(R.id.faxNo);
+            TextView email = (TextView) view.findViewById(R.id.email);
+            TextView address = (TextView) view.findViewById(R.id.address);
+            TextView country = (TextView) view.findViewById(R.id.countryname);
 
-                firmName.setText(formatehtml(note.optString("firmName", "Not Available")));
+            firmName.setText(formatehtml(note.optString("firmName", "Not Available")));
 
-                cerificatenumber.setText(CheckEmptyValue(note.optString("certificateNo", "Not Available")));
-                // The "Not Available" fallback is 13 characters long, so it survives the
-                // substring, fails to parse, and comes back as "Not Available".
-                lisencevalidity.setText(convertintopecdateformate(note.optString("lisenceValidity", "Not Available")));
-                phoneNo.setText(CheckEmptyValue(note.optString("phoneNo", "Not Available")));
-                fax.setText(CheckEmptyValue(note.optString("faxNo", "Not Available")));
-                email.setText(CheckEmptyValue(note.optString("email", "Not Available")));
-                address.setText(CheckEmptyValue(note.optString("address", "Not Available")));
-                country.setText(CheckEmptyValue(note.optString("countryName", "Not Available")));
-            }
+            cerificatenumber.setText(CheckEmptyValue(note.optString("certificateNo", "Not Available")));
+            // The "Not Available" fallback is 13 characters long, so it survives the
+            // substring, fails to parse, and comes back as "Not Available".
+            lisencevalidity.setText(convertintopecdateformate(note.optString("lisenceValidity", "Not Available")));
+            phoneNo.setText(CheckEmptyValue(note.optString("phoneNo", "Not Available")));
+            fax.setText(CheckEmptyValue(note.optString("faxNo", "Not Available")));
+            email.setText(CheckEmptyValue(note.optString("email", "Not Available")));
+            address.setText(CheckEmptyValue(note.optString("address", "Not Available")));
+            country.setText(CheckEmptyValue(note.optString("countryName", "Not Available")));
         } else if (groupPosition == 1) {
-            // Groups 1 and 2 inflate a new row on every call, so they never receive the group 0
-            // layout.
+            // Groups 1 and 2 inflate a new row on every call too.
             view = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.testownerlistitem, null);
             TextView sn = (TextView) view.findViewById(R.id.program_level);
             TextView prlevel = (TextView) view.findViewById(R.id.serial);
@@ -165,11 +162,9 @@ public class TestEngineerQualificationListAdapter extends BaseExpandableListAdap
     public View getGroupView(int groupPosition, boolean b, View view, ViewGroup viewGroup) {
         ((ExpandableListView) viewGroup).expandGroup(groupPosition);
         if (groupPosition == 0) {
-            if (view == null) {
-                view = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.firminotlistgroup, null);
-                TextView title = (TextView) view.findViewById(R.id.title);
-                title.setText("Firm Information");
-            }
+            view = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.firminotlistgroup, null);
+            TextView title = (TextView) view.findViewById(R.id.title);
+            title.setText("Firm Information");
         } else if (groupPosition == 1) {
             view = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.constructor_group_design, null);
             TextView title = (TextView) view.findViewById(R.id.groupTitle);
@@ -226,8 +221,7 @@ public class TestEngineerQualificationListAdapter extends BaseExpandableListAdap
 
     /**
      * Reads the first 10 characters as MM/dd/yyyy with Locale.ENGLISH, for example "01/15/2022"
-     * becomes "Jan 15, 2022". A non-empty value under 10 characters throws
-     * StringIndexOutOfBoundsException, which is not caught.
+     * becomes "Jan 15, 2022". A value under 10 characters, such as "null", gives "Not Available".
      */
     public String convertintopecdateformate(String value) {
         if (value.isEmpty()) {
@@ -235,14 +229,13 @@ public class TestEngineerQualificationListAdapter extends BaseExpandableListAdap
             return "Not Available";
         } else {
 
-            String date2 = value.substring(0, 10);
-
             DateFormat sourceFormat = new SimpleDateFormat("MM/dd/yyyy", Locale.ENGLISH);
             try {
+                String date2 = value.substring(0, 10);
                 Date date = sourceFormat.parse(date2);
                 String PrintDate = new SimpleDateFormat("MMM dd, yyyy", Locale.ENGLISH).format(date);
                 return PrintDate;
-            } catch (ParseException e) {
+            } catch (ParseException | StringIndexOutOfBoundsException e) {
                 e.printStackTrace();
             }
             return "Not Available";

@@ -37,6 +37,8 @@ public class dataAdapter extends ArrayAdapter<Contact> {
 
             // Lookup view for data population
             holder.pic = (CircleImageView) convertView.findViewById(R.id.circleView);
+            holder.nameFV = (TextView) convertView.findViewById(R.id.name);
+            holder.email = (TextView) convertView.findViewById(R.id.email);
 
             // The holder is stored on the row, so a recycled row skips the findViewById lookups.
             convertView.setTag(holder);
