@@ -372,8 +372,8 @@ public class ConsultantfirmkFragment2 extends Fragment {
         }
     }
     /**
-     * A non-empty profile shows the firm panel and the list. An empty profile, or none after a first
-     * failed call, hides both and shows "NO RECORD FOUND". The service-codes array is not passed to
+     * A non-empty profile shows the firm panel and the list. An empty profile, or none after a failed
+     * call, hides both and shows "NO RECORD FOUND". The service-codes array is not passed to
      * the adapter.
      */
     void getStrings(JSONArray firmProfile,JSONArray firmEmployees,JSONArray firmCodesSpecialization,JSONArray firmCodesService){
