@@ -211,16 +211,16 @@ public class ConstructorFragment2 extends Fragment {
         inputMethodManager.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 0);
     }
 
-    public void VerifyConstructer(String cat, String code1)
+    public void VerifyConstructer(String categoryId, String categoryName)
     {
 
         // From here on, each edit of these fields re-runs its matching validation.
         select.addTextChangedListener(new MyTextWatcher(select));
         select.addTextChangedListener(new MyTextWatcher(select));
         register.addTextChangedListener(new MyTextWatcher(register));
-        // The field is overwritten with code1 before validating, so validation checks code1 rather
+        // The field is overwritten with categoryName before validating, so validation checks it rather
         // than the name picked earlier.
-        select.setText(code1);
+        select.setText(categoryName);
 
         if (!validateDiscipline()) {
             return;
@@ -232,14 +232,14 @@ public class ConstructorFragment2 extends Fragment {
         if (isNetworkConnected(context)) {
             // BigInteger takes any length of digits. The "%05d" padding then left-fills with zeros
             // to five digits, e.g. "42" becomes "00042", while "123456" stays "123456".
-            BigInteger str = new BigInteger(register.getText().toString());
-            String str1 = String.format("%05d", str);
-            System.out.println(str1);
+            BigInteger number = new BigInteger(register.getText().toString());
+            String regisnumber = String.format("%05d", number);
+            System.out.println(regisnumber);
             //Visibilty of progress bar
             simpleProgressBar.setVisibility(View.VISIBLE);
 
-            // cat is sent as categoryId and the zero-padded number as firmId.
-            SendDataToServer sendDataToServer = new SendDataToServer(cat, str1, getActivity());
+            // The zero-padded number is sent as firmId.
+            SendDataToServer sendDataToServer = new SendDataToServer(categoryId, regisnumber, getActivity());
             sendDataToServer.execute();
 
         } else {

@@ -22,7 +22,7 @@ public class Verification extends AppCompatActivity {
      * Static views belong to the latest instance created and stay referenced after it is
      * destroyed.
      */
-    public static Button track;
+    public static Button validate;
     public static TextView verification,uniqueverification;
     public static RadioButton rad;
     private TabLayout tabLayoutsprint;
@@ -52,7 +52,7 @@ public class Verification extends AppCompatActivity {
         // Assumes the intent carries extras. TabNumber must be a decimal string, because a missing
         // or non-numeric value makes parseInt throw.
         Bundle extras = in0.getExtras();
-        int bookmarkNum =  Integer.parseInt(extras.getString("TabNumber"));
+        int tabNumber =  Integer.parseInt(extras.getString("TabNumber"));
 
         back3 = (ImageView) findViewById(R.id.back3);
         back3.setOnClickListener(new View.OnClickListener() {
@@ -69,11 +69,11 @@ public class Verification extends AppCompatActivity {
 
         viewPagersprint = findViewById(R.id.viewPager_idsprint);
 
-        track = (Button) findViewById(R.id.validate);
+        validate = (Button) findViewById(R.id.validate);
         // The button stays disabled until a tab selection finds the extra that page needs. Light
         // green marks disabled, mid green enabled, dark green pressed.
-        track.setEnabled(false);
-        track.setBackgroundColor(Color.parseColor("#C5DCA9"));
+        validate.setEnabled(false);
+        validate.setBackgroundColor(Color.parseColor("#C5DCA9"));
 
         tabLayoutsprint = findViewById(R.id.tablayout_idsprint);
         tabLayoutsprint.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
@@ -83,22 +83,22 @@ public class Verification extends AppCompatActivity {
                 // These are separate ifs. Each branch replaces the button's single click listener,
                 // so only the listener for the selected tab stays active.
                 if (pos == 0) {
-                    track.setEnabled(false);
-                    track.setBackgroundColor(Color.parseColor("#C5DCA9"));
+                    validate.setEnabled(false);
+                    validate.setBackgroundColor(Color.parseColor("#C5DCA9"));
                     Intent in = getIntent();
                     Bundle extras = in.getExtras();
 
-                    String ipAddress = extras.getString("id");
+                    String disciplineType = extras.getString("id");
 
                     // The Engineer tab enables the button only when the intent carries "id".
-                    if(ipAddress != null) {
-                        track.setEnabled(true);
-                        track.setBackgroundColor(Color.parseColor("#97C064"));
+                    if(disciplineType != null) {
+                        validate.setEnabled(true);
+                        validate.setBackgroundColor(Color.parseColor("#97C064"));
 
-                        track.setOnClickListener(new View.OnClickListener() {
+                        validate.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                track.setBackgroundColor(Color.parseColor("#86ab59"));
+                                validate.setBackgroundColor(Color.parseColor("#86ab59"));
 
                                 VerificationStats verificationStats = getVerificationStats();
                                 verification = (TextView) findViewById(R.id.verification);
@@ -108,9 +108,9 @@ public class Verification extends AppCompatActivity {
 
                                 getVerificationStats();
 
-                                String userIdd = extras.getString("id");
-                                String userIdd1 = extras.getString("name");
-                                fragment.VerifyRegisterEngineer(userIdd, userIdd1);
+                                String disciplineType = extras.getString("id");
+                                String discipline = extras.getString("name");
+                                fragment.VerifyRegisterEngineer(disciplineType, discipline);
                             }
                         });
                     }
@@ -121,21 +121,21 @@ public class Verification extends AppCompatActivity {
                     // button.
                     EngineerFragment.clearData();
                     ConsultantfirmkFragment2.clearData();
-                    track.setEnabled(false);
-                    track.setBackgroundColor(Color.parseColor("#C5DCA9"));
+                    validate.setEnabled(false);
+                    validate.setBackgroundColor(Color.parseColor("#C5DCA9"));
                     Intent in1 = getIntent();
                     // This local shadows the extras1 field, and the click listener below captures
                     // the local.
                     Bundle extras1 = in1.getExtras();
-                    String name = extras1.getString("id1");
+                    String categoryId = extras1.getString("id1");
 
-                    if (name != null) {
-                        track.setEnabled(true);
-                        track.setBackgroundColor(Color.parseColor("#97C064"));
-                        track.setOnClickListener(new View.OnClickListener() {
+                    if (categoryId != null) {
+                        validate.setEnabled(true);
+                        validate.setBackgroundColor(Color.parseColor("#97C064"));
+                        validate.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                track.setBackgroundColor(Color.parseColor("#86ab59"));
+                                validate.setBackgroundColor(Color.parseColor("#86ab59"));
 
                                 VerificationStats verificationStats = getVerificationStats();
                                 verification = (TextView) findViewById(R.id.verification);
@@ -145,9 +145,9 @@ public class Verification extends AppCompatActivity {
 
                                 getVerificationStats();
 
-                                String name = extras1.getString("id1");
-                                String name1 = extras1.getString("name1");
-                                constructorFragment.VerifyConstructer(name,name1);
+                                String categoryId = extras1.getString("id1");
+                                String categoryName = extras1.getString("name1");
+                                constructorFragment.VerifyConstructer(categoryId,categoryName);
                             }
                         });
                     }
@@ -156,13 +156,13 @@ public class Verification extends AppCompatActivity {
                  if (pos == 2) {
                     EngineerFragment.clearData();
                     ConstructorFragment2.clearData();
-                    track.setEnabled(true);
-                    track.setBackgroundColor(Color.parseColor("#97C064"));
+                    validate.setEnabled(true);
+                    validate.setBackgroundColor(Color.parseColor("#97C064"));
 
-                    track.setOnClickListener(new View.OnClickListener() {
+                    validate.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            track.setBackgroundColor(Color.parseColor("#86ab59"));
+                            validate.setBackgroundColor(Color.parseColor("#86ab59"));
 
                             consultantfirmkFragment.VerifyConsultantFirmEngineer();
 
@@ -191,7 +191,7 @@ public class Verification extends AppCompatActivity {
         viewPagersprint.setAdapter(adapter);
         // The page is set before setupWithViewPager, so the tabs are built with the requested page
         // already selected.
-        viewPagersprint.setCurrentItem(bookmarkNum);
+        viewPagersprint.setCurrentItem(tabNumber);
         viewPagersprint.getAdapter().notifyDataSetChanged();
         tabLayoutsprint.setupWithViewPager(viewPagersprint);
     }
