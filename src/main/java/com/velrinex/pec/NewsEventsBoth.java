@@ -18,6 +18,7 @@ import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.ksoap2.SoapEnvelope;
 import org.ksoap2.serialization.PropertyInfo;
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapPrimitive;
@@ -27,7 +28,7 @@ import org.kxml2.kdom.Element;
 
 public class NewsEventsBoth extends Fragment{
 
-    List<NEWS> heroList;
+    List<NEWS> newsList;
     ListView listView;
 
 
@@ -37,24 +38,24 @@ public class NewsEventsBoth extends Fragment{
     }
     @Override
     public View onCreateView(
-            LayoutInflater lavstudent, final ViewGroup container, Bundle savedInstance) {
-        View rootView = lavstudent.inflate(R.layout.fragment_news_events_both, container , false);
+            LayoutInflater inflater, final ViewGroup container, Bundle savedInstance) {
+        View rootView = inflater.inflate(R.layout.fragment_news_events_both, container , false);
 
 
         // The list is rebuilt each time the view is created, so recreating the view does not
         // duplicate the six fixed entries.
-        heroList = new ArrayList<>();
+        newsList = new ArrayList<>();
 
         listView = (ListView) rootView.findViewById(R.id.listView);
 
-        heroList.add(new NEWS(R.drawable.pic,"6th FEIIC – International Conference on Engineering Education and Research (FICEER-2019), Makkah,Saudi Arabia ",R.drawable.detailsview));
-        heroList.add(new NEWS(R.drawable.testpic,"6th FEIIC – International Conference on Engineering\nEducation and Research (FICEER-2019), Makkah,\nSaudi Arabia ",R.drawable.detailsview));
-        heroList.add(new NEWS(R.drawable.samptwo,"6th FEIIC – International Conference on Engineering\nEducation and Research (FICEER-2019), Makkah,\nSaudi Arabia  Man",R.drawable.detailsview));
-        heroList.add(new NEWS(R.drawable.testpic,"Doctor 6th FEIIC – International Conference on Engineering\nEducation and Research (FICEER-2019), Makkah,\nSaudi Arabia ",R.drawable.detailsview));
-        heroList.add(new NEWS(R.drawable.testpic,"Captain 6th FEIIC – International Conference on Engineering\nEducation and Research (FICEER-2019), Makkah,\nSaudi Arabia ",R.drawable.detailsview));
-        heroList.add(new NEWS(R.drawable.testpic,"6th FEIIC – International Conference on Engineering\nEducation and Research (FICEER-2019), Makkah,\nSaudi Arabia ",R.drawable.detailsview));
+        newsList.add(new NEWS(R.drawable.pic,"6th FEIIC – International Conference on Engineering Education and Research (FICEER-2019), Makkah,Saudi Arabia ",R.drawable.detailsview));
+        newsList.add(new NEWS(R.drawable.testpic,"6th FEIIC – International Conference on Engineering\nEducation and Research (FICEER-2019), Makkah,\nSaudi Arabia ",R.drawable.detailsview));
+        newsList.add(new NEWS(R.drawable.samptwo,"6th FEIIC – International Conference on Engineering\nEducation and Research (FICEER-2019), Makkah,\nSaudi Arabia  Man",R.drawable.detailsview));
+        newsList.add(new NEWS(R.drawable.testpic,"Doctor 6th FEIIC – International Conference on Engineering\nEducation and Research (FICEER-2019), Makkah,\nSaudi Arabia ",R.drawable.detailsview));
+        newsList.add(new NEWS(R.drawable.testpic,"Captain 6th FEIIC – International Conference on Engineering\nEducation and Research (FICEER-2019), Makkah,\nSaudi Arabia ",R.drawable.detailsview));
+        newsList.add(new NEWS(R.drawable.testpic,"6th FEIIC – International Conference on Engineering\nEducation and Research (FICEER-2019), Makkah,\nSaudi Arabia ",R.drawable.detailsview));
 
-        NewsAndEventsAdapter adapter = new NewsAndEventsAdapter(getContext(), R.layout.news_items_design, heroList);
+        NewsAndEventsAdapter adapter = new NewsAndEventsAdapter(getContext(), R.layout.news_items_design, newsList);
 
         listView.setAdapter(adapter);
 
@@ -83,26 +84,25 @@ public class NewsEventsBoth extends Fragment{
         @Override
         protected Void doInBackground(Void... params) {
             SoapObject request = new SoapObject("http://tempuri.org/", METHOD_NAME);
-            PropertyInfo privilegesCode = new PropertyInfo();
-            PropertyInfo programType = new PropertyInfo();
+            PropertyInfo disciplineTypeInfo = new PropertyInfo();
+            PropertyInfo registrationNumberInfo = new PropertyInfo();
             // Property names must match the service's parameter names exactly as spelled,
             // including "registartionNumber". disciplineType and RegistrationNumber must be set
             // before execute, or null values are sent.
-            privilegesCode.setName("disciplineType");
-            privilegesCode.setValue(disciplineType);
-            privilegesCode.setType(String.class);
+            disciplineTypeInfo.setName("disciplineType");
+            disciplineTypeInfo.setValue(disciplineType);
+            disciplineTypeInfo.setType(String.class);
 
-            programType.setName("registartionNumber");
-            programType.setValue(RegistrationNumber);
-            programType.setType(String.class);
-
-
-            request.addProperty(privilegesCode);
-            request.addProperty(programType);
+            registrationNumberInfo.setName("registartionNumber");
+            registrationNumberInfo.setValue(RegistrationNumber);
+            registrationNumberInfo.setType(String.class);
 
 
-            // 110 is the ksoap2 value for SOAP 1.1.
-            SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+            request.addProperty(disciplineTypeInfo);
+            request.addProperty(registrationNumberInfo);
+
+
+            SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
 
             envelope.setOutputSoapObject(request);
             // Makes ksoap2 serialize the parameters in the form .NET ASMX services expect.

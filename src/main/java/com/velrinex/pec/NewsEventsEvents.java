@@ -18,6 +18,7 @@ import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.ksoap2.SoapEnvelope;
 import org.ksoap2.serialization.PropertyInfo;
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapPrimitive;
@@ -28,7 +29,7 @@ import org.kxml2.kdom.Element;
 public class NewsEventsEvents extends Fragment{
 
 
-    List<NEWS> heroList;
+    List<NEWS> newsList;
     ListView listView;
 
 
@@ -38,23 +39,23 @@ public class NewsEventsEvents extends Fragment{
     }
     @Override
     public View onCreateView(
-            LayoutInflater lavstudent, final ViewGroup container, Bundle savedInstance) {
-        View rootView = lavstudent.inflate(R.layout.fragment_news_events_events, container , false);
+            LayoutInflater inflater, final ViewGroup container, Bundle savedInstance) {
+        View rootView = inflater.inflate(R.layout.fragment_news_events_events, container , false);
 
 
         // A new list on each view creation keeps the five fixed entries from piling up when the
         // fragment's view is recreated.
-        heroList = new ArrayList<>();
+        newsList = new ArrayList<>();
 
         listView = (ListView) rootView.findViewById(R.id.listView);
 
-        heroList.add(new NEWS(R.drawable.samptwo,"6th FEIIC – International Conference on Engineering\nEducation and Research (FICEER-2019), Makkah,\nSaudi Arabia ",R.drawable.detailsview));
-        heroList.add(new NEWS(R.drawable.samp,"Extension in Validity of \"Consulting Engineering \nFirm's\" Registration Certificates,\nSaudi Arabia  Man",R.drawable.detailsview));
-        heroList.add(new NEWS(R.drawable.testpic,"Doctor 6th FEIIC – International Conference on Engineering\nEducation and Research (FICEER-2019), Makkah,\nSaudi Arabia ",R.drawable.detailsview));
-        heroList.add(new NEWS(R.drawable.testpic,"Captain 6th FEIIC – International Conference on Engineering\nEducation and Research (FICEER-2019), Makkah,\nSaudi Arabia ",R.drawable.detailsview));
-        heroList.add(new NEWS(R.drawable.testpic,"6th FEIIC – International Conference on Engineering\nEducation and Research (FICEER-2019), Makkah,\nSaudi Arabia ",R.drawable.detailsview));
+        newsList.add(new NEWS(R.drawable.samptwo,"6th FEIIC – International Conference on Engineering\nEducation and Research (FICEER-2019), Makkah,\nSaudi Arabia ",R.drawable.detailsview));
+        newsList.add(new NEWS(R.drawable.samp,"Extension in Validity of \"Consulting Engineering \nFirm's\" Registration Certificates,\nSaudi Arabia  Man",R.drawable.detailsview));
+        newsList.add(new NEWS(R.drawable.testpic,"Doctor 6th FEIIC – International Conference on Engineering\nEducation and Research (FICEER-2019), Makkah,\nSaudi Arabia ",R.drawable.detailsview));
+        newsList.add(new NEWS(R.drawable.testpic,"Captain 6th FEIIC – International Conference on Engineering\nEducation and Research (FICEER-2019), Makkah,\nSaudi Arabia ",R.drawable.detailsview));
+        newsList.add(new NEWS(R.drawable.testpic,"6th FEIIC – International Conference on Engineering\nEducation and Research (FICEER-2019), Makkah,\nSaudi Arabia ",R.drawable.detailsview));
 
-        NewsAndEventsAdapter adapter = new NewsAndEventsAdapter(getContext(), R.layout.news_items_design, heroList);
+        NewsAndEventsAdapter adapter = new NewsAndEventsAdapter(getContext(), R.layout.news_items_design, newsList);
 
         listView.setAdapter(adapter);
 
@@ -83,25 +84,24 @@ public class NewsEventsEvents extends Fragment{
         @Override
         protected Void doInBackground(Void... params) {
             SoapObject request = new SoapObject("http://tempuri.org/", METHOD_NAME);
-            PropertyInfo privilegesCode = new PropertyInfo();
-            PropertyInfo programType = new PropertyInfo();
+            PropertyInfo disciplineTypeInfo = new PropertyInfo();
+            PropertyInfo registrationNumberInfo = new PropertyInfo();
             // Names must match the service parameters as spelled, "registartionNumber" included.
             // Both values need to be set before execute, otherwise nulls go out.
-            privilegesCode.setName("disciplineType");
-            privilegesCode.setValue(disciplineType);
-            privilegesCode.setType(String.class);
+            disciplineTypeInfo.setName("disciplineType");
+            disciplineTypeInfo.setValue(disciplineType);
+            disciplineTypeInfo.setType(String.class);
 
-            programType.setName("registartionNumber");
-            programType.setValue(RegistrationNumber);
-            programType.setType(String.class);
-
-
-            request.addProperty(privilegesCode);
-            request.addProperty(programType);
+            registrationNumberInfo.setName("registartionNumber");
+            registrationNumberInfo.setValue(RegistrationNumber);
+            registrationNumberInfo.setType(String.class);
 
 
-            // 110 selects SOAP 1.1 in ksoap2.
-            SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+            request.addProperty(disciplineTypeInfo);
+            request.addProperty(registrationNumberInfo);
+
+
+            SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
 
             envelope.setOutputSoapObject(request);
             // Switches ksoap2 to the encoding .NET ASMX services expect.
