@@ -68,16 +68,16 @@ public class DealsPanel extends AppCompatActivity {
 
         simpleExpandableListView.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
             @Override
-            public boolean onChildClick(ExpandableListView expandableListView, View view, int i, int i1, long l) {
+            public boolean onChildClick(ExpandableListView expandableListView, View view, int groupPosition, int childPosition, long id) {
 
 
                 // The offer comes from the tapped category's own list.
-                ArrayList<OfferInfo> offers = categoryArrayList.get(i).getOfferInfosList();
-                String linkUrl = offers.get(i1).getOfferId();
+                ArrayList<OfferInfo> offers = categoryArrayList.get(groupPosition).getOfferInfosList();
+                String offerId = offers.get(childPosition).getOfferId();
 
                     Intent productDetailsIntent = new Intent(DealsPanel.this, OfferDetails.class);
-                    productDetailsIntent.putExtra("offerID", linkUrl);
-                productDetailsIntent.putExtra("offerName", offers.get(i1).getOfferTitle());
+                    productDetailsIntent.putExtra("offerID", offerId);
+                productDetailsIntent.putExtra("offerName", offers.get(childPosition).getOfferTitle());
                     startActivity(productDetailsIntent);
 
 
@@ -127,10 +127,10 @@ public class DealsPanel extends AppCompatActivity {
         try {
             // Expects an array of objects that each have categoryTitle and categoryId. A missing
             // key throws, and the adapter is then never attached.
-            JSONArray object1 = new JSONArray(s);
-            for (int i = 0; i < object1.length(); i++) {
+            JSONArray jsonArray = new JSONArray(s);
+            for (int i = 0; i < jsonArray.length(); i++) {
                 // Each element is read back from its string form, so it must be a JSON object.
-                JSONObject jobj = new JSONObject(object1.get(i).toString());
+                JSONObject jobj = new JSONObject(jsonArray.get(i).toString());
                 DealCategory categoryInfo = new DealCategory();
                 categoryInfo.setCategoryTitle(jobj.get("categoryTitle").toString());
                 categoryInfo.setCategoryId(jobj.get("categoryId").toString());
@@ -208,11 +208,11 @@ public class DealsPanel extends AppCompatActivity {
             groupPosition = Integer.parseInt(params[1]);
             SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
 
-            PropertyInfo companyIdInfo=new PropertyInfo();
-            companyIdInfo.setName("categoryId");
-            companyIdInfo.setValue(categoryId);
-            companyIdInfo.setType(String.class);
-            request.addProperty(companyIdInfo);
+            PropertyInfo categoryIdInfo=new PropertyInfo();
+            categoryIdInfo.setName("categoryId");
+            categoryIdInfo.setValue(categoryId);
+            categoryIdInfo.setType(String.class);
+            request.addProperty(categoryIdInfo);
 
             SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
             envelope.setOutputSoapObject(request);
@@ -242,9 +242,9 @@ public class DealsPanel extends AppCompatActivity {
             // offerArrayList holding one category's offers at a time.
             collapseGroupPosition(groupPosition);
             try {
-                JSONArray object1 = new JSONArray(result);
-                for (int i = 0; i < object1.length(); i++) {
-                    JSONObject jobj = new JSONObject(object1.get(i).toString());
+                JSONArray jsonArray = new JSONArray(result);
+                for (int i = 0; i < jsonArray.length(); i++) {
+                    JSONObject jobj = new JSONObject(jsonArray.get(i).toString());
                     OfferInfo offerInfo = new OfferInfo();
                     offerInfo.setOfferTitle(jobj.get("offerTitle").toString());
                     offerInfo.setOfferId(jobj.get("offerId").toString());
