@@ -29,7 +29,6 @@ public class TestAdapter extends BaseAdapter {
 
     private Context con;
     private ImageView icon;
-    private Object TextView;
     JSONArray jsonArray;
 
 
@@ -107,7 +106,6 @@ public View getView(int position, View convertView, ViewGroup parent) {
 
     if (convertView == null ) {
 
-        LayoutInflater layoutInflater = (LayoutInflater) con.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         convertView = LayoutInflater.from(con).inflate(R.layout.test_list_item, null);
 
         holder.mSeqNo = (TextView) convertView.findViewById(R.id.counter1);
@@ -123,18 +121,18 @@ public View getView(int position, View convertView, ViewGroup parent) {
     }
     JSONObject jsonObject = getItem(position);
     try {
-        String testdate= jsonObject.getString("insertDateTime");
+        String insertDateTime= jsonObject.getString("insertDateTime");
         // The first space-separated token is the date part. An empty string splits to [""], which
         // the converter turns into "Not Available".
-        String[] testarray=testdate.split(" ");
+        String[] dateParts=insertDateTime.split(" ");
         // These two views are not held in the ViewHolder, so they are looked up on every call.
         TextView code = (TextView) convertView.findViewById(R.id.code);
         TextView description = (TextView) convertView.findViewById(R.id.description);
-        String test = formatehtml(jsonObject.getString("comment"));
+        String comment = formatehtml(jsonObject.getString("comment"));
 
-        code.setText(test);
-        System.out.println("Test-Adapter  line 134 = "+testarray[0]);
-        description.setText(convertintopecdateformate1(testarray[0]));
+        code.setText(comment);
+        System.out.println("Test-Adapter  line 134 = "+dateParts[0]);
+        description.setText(convertintopecdateformate1(dateParts[0]));
     } catch (StringIndexOutOfBoundsException se) {
         se.printStackTrace();
     } catch (NullPointerException ne) {

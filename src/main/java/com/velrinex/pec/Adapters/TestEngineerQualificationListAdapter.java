@@ -111,18 +111,18 @@ public class TestEngineerQualificationListAdapter extends BaseExpandableListAdap
             // Groups 1 and 2 inflate a new row on every call too.
             view = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.testownerlistitem, null);
             TextView sn = (TextView) view.findViewById(R.id.program_level);
-            TextView prlevel = (TextView) view.findViewById(R.id.serial);
+            TextView childCounter = (TextView) view.findViewById(R.id.serial);
             TextView code = (TextView) view.findViewById(R.id.program_name);
             // Serial numbers are 1-based within each group.
-            prlevel.setText(String.valueOf(childPosition + 1));
+            childCounter.setText(String.valueOf(childPosition + 1));
             sn.setText(formatehtml(note.optString("pecNo", "Not Available")));
             code.setText(formatehtml(note.optString("engineerName", "Not Available")));
         } else if (groupPosition == 2) {
             view = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.testownerlistitem, null);
             TextView sn = (TextView) view.findViewById(R.id.program_level);
-            TextView prlevel = (TextView) view.findViewById(R.id.serial);
+            TextView childCounter = (TextView) view.findViewById(R.id.serial);
             TextView code = (TextView) view.findViewById(R.id.program_name);
-            prlevel.setText(String.valueOf(childPosition + 1));
+            childCounter.setText(String.valueOf(childPosition + 1));
             sn.setText(formatehtml(note.optString("code", "Not Available")));
             code.setText(formatehtml(note.optString("description", "Not Available")));
         }
