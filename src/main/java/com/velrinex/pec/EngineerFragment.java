@@ -376,7 +376,7 @@ public class EngineerFragment extends Fragment {
     }
 
     String message;
-    SendMail obj = new SendMail();
+    SendMail mailSender = new SendMail();
 
     /**
      * The SOAP call runs off the main thread. onPostExecute runs on the main thread and updates
@@ -460,7 +460,7 @@ public class EngineerFragment extends Fragment {
                 int version = Build.VERSION.SDK_INT;
                 String versionRelease = Build.VERSION.RELEASE;
                 message = " Discipline: " + select.getText().toString() + " \n Registration # " + regisnumber + " \n Manufacturer: " + manufacturer + " \n Model: " + model + " \n SDK Version: " + version + " \n Android Version: " + versionRelease + "\n \n Exception: " + e.getMessage();
-                obj.sendMail(getContext(), "reports@example.com", "App Crash Report", message);
+                mailSender.sendMail(getContext(), "reports@example.com", "App Crash Report", message);
                 e.printStackTrace();
 
 

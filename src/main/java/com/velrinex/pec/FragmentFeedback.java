@@ -21,7 +21,6 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.Log;
 import android.util.Patterns;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.Button;
@@ -58,7 +57,7 @@ public class FragmentFeedback extends   AppCompatActivity
  {
     private TextInputLayout inputLayoutName, inputLayoutEmail,inputLayoutSubject,inputLayoutmessage;
     private EditText inputName, inputEmail,inputsubject,inputfeedback;
-    private Button btnSignUp;
+    private Button btnSend;
     private Button crash;
     /**
      * These static views point at the views of the most recent onCreate. getStrings and sendEmail
@@ -67,13 +66,12 @@ public class FragmentFeedback extends   AppCompatActivity
     public      static  ProgressBar simpleProgressBar;
     public      static  TextView response;
     public static TextView txtstatus;
-    SendMail obj = new SendMail();
+    SendMail mailSender = new SendMail();
     private PopupWindow popupwindow;
     private Button Okay;
     TextView message2;
     ImageView closePopup;
     Dialog epicDialog;
-    private LayoutInflater LayoutInflater;
     private RelativeLayout relativeLayout;
     @Override
     protected void onCreate( Bundle savedInstanceState) {
@@ -113,9 +111,9 @@ public class FragmentFeedback extends   AppCompatActivity
         inputfeedback = (EditText) findViewById(R.id.input_message);
         inputfeedback.setError(null);
 
-        btnSignUp = (Button) findViewById(R.id.send);
+        btnSend = (Button) findViewById(R.id.send);
 
-        btnSignUp.setEnabled(true);
+        btnSend.setEnabled(true);
 
 
         // All MyTextWatcher callbacks are empty, so typing never revalidates a field. Error states
@@ -126,8 +124,8 @@ public class FragmentFeedback extends   AppCompatActivity
         inputfeedback.addTextChangedListener(new MyTextWatcher(inputfeedback));
         ImageView back = findViewById(R.id.back3);
 
-        btnSignUp = (Button) findViewById(R.id.send);
-        btnSignUp.setEnabled(true);
+        btnSend = (Button) findViewById(R.id.send);
+        btnSend.setEnabled(true);
 
 
 
@@ -136,7 +134,7 @@ public class FragmentFeedback extends   AppCompatActivity
         button.setText("Crash!");
 
 
-        btnSignUp.setOnClickListener((new View.OnClickListener() {
+        btnSend.setOnClickListener((new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -174,7 +172,7 @@ public class FragmentFeedback extends   AppCompatActivity
 
                     // No result from sendMail is checked here. The confirmation dialog follows
                     // whatever it does.
-                    obj.sendMail(getApplicationContext(), "appmail@sample.example", "App Feedback", msg);
+                    mailSender.sendMail(getApplicationContext(), "appmail@sample.example", "App Feedback", msg);
 
 
 
@@ -377,7 +375,7 @@ public class FragmentFeedback extends   AppCompatActivity
     private boolean validateFeedback() {
         if (inputfeedback.getText().toString().trim().isEmpty()) {
             inputLayoutmessage.setError(" ");
-            btnSignUp.setEnabled(true);
+            btnSend.setEnabled(true);
             return false;
 
         } else {
@@ -392,7 +390,7 @@ public class FragmentFeedback extends   AppCompatActivity
     private boolean validateName() {
         if (inputName.getText().toString().trim().isEmpty()) {
             inputLayoutName.setError(" ");
-            btnSignUp.setEnabled(true);
+            btnSend.setEnabled(true);
             return false;
 
         } else {
@@ -412,7 +410,7 @@ public class FragmentFeedback extends   AppCompatActivity
 
         if (email.isEmpty() || !isValidEmail(email)) {
             inputLayoutEmail.setError("  ");
-            btnSignUp.setEnabled(true);
+            btnSend.setEnabled(true);
 
             return false;
 
@@ -427,7 +425,7 @@ public class FragmentFeedback extends   AppCompatActivity
     private boolean validateSubject() {
         if (inputsubject.getText().toString().trim().isEmpty()) {
             inputLayoutSubject.setError(" ");
-            btnSignUp.setEnabled(true);
+            btnSend.setEnabled(true);
             return false;
 
         } else {

@@ -83,7 +83,7 @@ public class LogEngineer extends Fragment {
     ArrayList<HashMap<String, String>> contactList;
     Context context;
 
-    SendMail obj = new SendMail();
+    SendMail mailSender = new SendMail();
 
 
     /**
@@ -442,7 +442,7 @@ public class LogEngineer extends Fragment {
 
                  message="Application #"+appid+" \n Manufacturer: "+manufacturer+" \n Model: "+model+" \n SDK Version: "+versionCode+" \n Android Version: "+versionRelease+"\n \n Exception: "+e.getMessage();
 
-                obj.sendMail(getContext(), "appmail@sample.example", "App Crash Report", message);
+                mailSender.sendMail(getContext(), "appmail@sample.example", "App Crash Report", message);
                 e.printStackTrace();
                 jsonArray = null;
 
