@@ -93,24 +93,15 @@ public class ContactUs extends AppCompatActivity {
 
              // When no element has the given class string, remove() does nothing, so the page
              // still loads with that section in place.
-             org.jsoup.select.Elements elements3 = document . getElementsByClass ("elementor-section elementor-top-section elementor-element elementor-element-2d65316 elementor-section-boxed elementor-section-height-default elementor-section-height-default");
-                elements3.remove();
-                org.jsoup.select.Elements elements2 = document . getElementsByClass ("elementor elementor-13 elementor-location-header");
-                elements2 . remove();
-                org.jsoup.select.Elements elements01 = document . getElementsByClass ("elementor elementor-619 elementor-location-footer");
-                elements01 . remove();
-                org.jsoup.select.Elements elements6 = document . getElementsByClass ("elementor-element elementor-element-fa92fbd clickable_heading_points page_heading_without_margin_bottom elementor-widget elementor-widget-heading");
-                elements6 . remove();
-                org.jsoup.select.Elements elements7 = document . getElementsByClass ("elementor-element elementor-element-090a39a clickable_heading_points page_heading_without_margin_bottom elementor-widget elementor-widget-heading");
-                elements7 . remove();
-                org.jsoup.select.Elements elements8 = document . getElementsByClass ("elementor-section elementor-top-section elementor-element elementor-element-e1ee0c4 elementor-section-boxed elementor-section-height-default elementor-section-height-default");
-                elements8 . remove();
-                org.jsoup.select.Elements elements9 = document . getElementsByClass ("elementor-section elementor-top-section elementor-element elementor-element-f0a641d elementor-section-boxed elementor-section-height-default elementor-section-height-default");
-                elements9 . remove();
-                org.jsoup.select.Elements elements10 = document . getElementsByClass ("elementor-section elementor-top-section elementor-element elementor-element-ab2afd5 elementor-section-boxed elementor-section-height-default elementor-section-height-default");
-                elements10 . remove();
-                org.jsoup.select.Elements elements911 = document . getElementsByClass ("elementor-section elementor-top-section elementor-element elementor-element-9025c36 elementor-section-boxed elementor-section-height-default elementor-section-height-default");
-                elements911 . remove();
+                document.getElementsByClass("elementor-section elementor-top-section elementor-element elementor-element-2d65316 elementor-section-boxed elementor-section-height-default elementor-section-height-default").remove();
+                document.getElementsByClass("elementor elementor-13 elementor-location-header").remove();
+                document.getElementsByClass("elementor elementor-619 elementor-location-footer").remove();
+                document.getElementsByClass("elementor-element elementor-element-fa92fbd clickable_heading_points page_heading_without_margin_bottom elementor-widget elementor-widget-heading").remove();
+                document.getElementsByClass("elementor-element elementor-element-090a39a clickable_heading_points page_heading_without_margin_bottom elementor-widget elementor-widget-heading").remove();
+                document.getElementsByClass("elementor-section elementor-top-section elementor-element elementor-element-e1ee0c4 elementor-section-boxed elementor-section-height-default elementor-section-height-default").remove();
+                document.getElementsByClass("elementor-section elementor-top-section elementor-element elementor-element-f0a641d elementor-section-boxed elementor-section-height-default elementor-section-height-default").remove();
+                document.getElementsByClass("elementor-section elementor-top-section elementor-element elementor-element-ab2afd5 elementor-section-boxed elementor-section-height-default elementor-section-height-default").remove();
+                document.getElementsByClass("elementor-section elementor-top-section elementor-element elementor-element-9025c36 elementor-section-boxed elementor-section-height-default elementor-section-height-default").remove();
 
             } catch (IOException e) {
                 e.printStackTrace();
@@ -151,46 +142,20 @@ public class ContactUs extends AppCompatActivity {
                 // missing element stops only its own snippet and not the rest.
                 private void removeElement(WebView view) {
 
-                    String js = "javascript:(function() { var head = "
-                            +"document.getElementsByClassName('elementor elementor-13 elementor-location-header')[0].style.display='none';"
-                            +" })()";
-                    webView.loadUrl(js);
-                    String js01 = "javascript:(function() { var head = "
-                            +"document.getElementsByClassName('elementor elementor-619 elementor-location-footer')[0].style.display='none';"
-                            +" })()";
-                    webView.loadUrl(js01);
-                    String js02 = "javascript:(function() { var head = "
-                            +"document.getElementsByClassName('elementor-section elementor-top-section elementor-element elementor-element-9025c36 elementor-section-boxed elementor-section-height-default elementor-section-height-default')[0].style.display='none';"
-                            +" })()";
-                    webView.loadUrl(js02);
-                    String js024 = "javascript:(function() { var head = "
-                            +"document.getElementsByClassName('elementor-section elementor-top-section elementor-element elementor-element-2d65316 elementor-section-boxed elementor-section-height-default elementor-section-height-default')[0].style.display='none';"
-                            +" })()";
-                    webView.loadUrl(js024);
-                    String js025 = "javascript:(function() { var head = "
-                            +"document.getElementsByClassName('elementor-element elementor-element-9db06c1 elementor-align-center elementor-widget elementor-widget-breadcrumbs')[0].style.display='none';"
-                            +" })()";
-                    webView.loadUrl(js025);
-                    String js026 = "javascript:(function() { var head = "
-                            +"document.getElementsByClassName('elementor-element elementor-element-112325d page_heading_without_margin_bottom elementor-widget elementor-widget-heading')[0].style.display='none';"
-                            +" })()";
-                    webView.loadUrl(js026);
+                    webView.loadUrl("javascript:(function() { var head = document.getElementsByClassName('elementor elementor-13 elementor-location-header')[0].style.display='none'; })()");
+                    webView.loadUrl("javascript:(function() { var head = document.getElementsByClassName('elementor elementor-619 elementor-location-footer')[0].style.display='none'; })()");
+                    webView.loadUrl("javascript:(function() { var head = document.getElementsByClassName('elementor-section elementor-top-section elementor-element elementor-element-9025c36 elementor-section-boxed elementor-section-height-default elementor-section-height-default')[0].style.display='none'; })()");
+                    webView.loadUrl("javascript:(function() { var head = document.getElementsByClassName('elementor-section elementor-top-section elementor-element elementor-element-2d65316 elementor-section-boxed elementor-section-height-default elementor-section-height-default')[0].style.display='none'; })()");
+                    webView.loadUrl("javascript:(function() { var head = document.getElementsByClassName('elementor-element elementor-element-9db06c1 elementor-align-center elementor-widget elementor-widget-breadcrumbs')[0].style.display='none'; })()");
+                    webView.loadUrl("javascript:(function() { var head = document.getElementsByClassName('elementor-element elementor-element-112325d page_heading_without_margin_bottom elementor-widget elementor-widget-heading')[0].style.display='none'; })()");
 
 
 
 
-                    String js027 = "javascript:(function() { var head = "
-                            +"document.getElementsByClassName('elementor-element elementor-element-64eda94 clickable_heading_points page_heading_without_margin_bottom elementor-widget elementor-widget-heading')[0].style.color='green';"
-                            +" })()";
-
-                    webView.loadUrl(js027);
+                    webView.loadUrl("javascript:(function() { var head = document.getElementsByClassName('elementor-element elementor-element-64eda94 clickable_heading_points page_heading_without_margin_bottom elementor-widget elementor-widget-heading')[0].style.color='green'; })()");
                     // Colors the tenth anchor on the page, so the result depends on the page's
                     // link order.
-                    String js023 = "javascript:(function() { var head = "
-                            +"document.getElementsByTagName('a')[9].style.color='green';"
-                            +" })()";
-
-                    webView.loadUrl(js023);
+                    webView.loadUrl("javascript:(function() { var head = document.getElementsByTagName('a')[9].style.color='green'; })()");
 
                 }
 
