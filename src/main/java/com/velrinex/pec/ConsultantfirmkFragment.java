@@ -66,9 +66,9 @@ public class ConsultantfirmkFragment extends Fragment
     /**
      * The stored context is used for the adapter and passed to the background task.
      */
-    public ConsultantfirmkFragment(Context Context)
+    public ConsultantfirmkFragment(Context context)
     {
-        this.context = Context;
+        this.context = context;
     }
 
 

@@ -324,8 +324,8 @@ public class ConsultantfirmkFragment2 extends Fragment {
                 JSONObject jo = new JSONObject(spVerificationStatus.toString());
                 firmProfile=jo.getJSONArray("firmProfile");
                 firmEmployees=jo.getJSONArray("firmEmployees");
-                firmCodesSpecialization=jo.getJSONArray("firmCodesSpecialization");;
-                firmCodesService=jo.getJSONArray("firmCodesService");;
+                firmCodesSpecialization=jo.getJSONArray("firmCodesSpecialization");
+                firmCodesService=jo.getJSONArray("firmCodesService");
 
 
 
@@ -433,7 +433,7 @@ public class ConsultantfirmkFragment2 extends Fragment {
      */
     private void setListViewHeight(ExpandableListView listView,
                                    int group) {
-        ExpandableListAdapter listAdapter = (ExpandableListAdapter) listView.getExpandableListAdapter();
+        ExpandableListAdapter listAdapter = listView.getExpandableListAdapter();
         int totalHeight = 0;
         // Before the list is laid out, getWidth() is 0, so the measured rows reflect a zero width.
         int desiredWidth = View.MeasureSpec.makeMeasureSpec(listView.getWidth(), View.MeasureSpec.EXACTLY);

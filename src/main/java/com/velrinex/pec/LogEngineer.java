@@ -392,7 +392,7 @@ public class LogEngineer extends Fragment {
                 // Otherwise the catch below runs.
                 JSONObject obj = new JSONObject(response.toString());
                 jsonArray = obj.getJSONArray("engineerApplicantLog");
-                JSONObject info = new JSONObject();
+                JSONObject info;
 
 
                 // Swap day and month of each insertDateTime, zero-padding both parts

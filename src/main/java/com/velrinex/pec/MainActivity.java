@@ -8,7 +8,6 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.provider.Settings;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -137,11 +136,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         navigationView = (NavigationView) findViewById(R.id.nav_view);
 
         navigationView.setNavigationItemSelectedListener(this);
-        String android_ID = Settings.Secure.getString(getApplicationContext().getContentResolver(), Settings.Secure.ANDROID_ID);
-        SharedPreferences edit = getSharedPreferences("SaveData", MODE_PRIVATE);
-        Displayname = edit.getString("nameKey", "Name");
-        DisplayEmail = edit.getString("emailKey", "Email");
-        url = edit.getString("imageKey", "Image");
+        SharedPreferences prefs = getSharedPreferences("SaveData", MODE_PRIVATE);
+        Displayname = prefs.getString("nameKey", "Name");
+        DisplayEmail = prefs.getString("emailKey", "Email");
+        url = prefs.getString("imageKey", "Image");
 
         sideImage = (CircleImageView) navigationView.getHeaderView(0).findViewById(R.id.circleView);
     }
@@ -171,9 +169,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        int id = item.getItemId();
-
-
         return super.onOptionsItemSelected(item);
     }
 
