@@ -18,7 +18,7 @@ import java.util.List;
  */
 public class NewsEventsNews extends Fragment {
 
-    List<NEWS> heroList;
+    List<NEWS> newsList;
     ListView listView;
 
     public NewsEventsNews() {
@@ -27,19 +27,19 @@ public class NewsEventsNews extends Fragment {
 
     @Override
     public View onCreateView(
-            LayoutInflater lavstudent, final ViewGroup container, Bundle savedInstance) {
-        View rootView = lavstudent.inflate(R.layout.fragment_news_events_news, container, false);
+            LayoutInflater inflater, final ViewGroup container, Bundle savedInstance) {
+        View rootView = inflater.inflate(R.layout.fragment_news_events_news, container, false);
 
-        heroList = new ArrayList<>();
+        newsList = new ArrayList<>();
 
         listView = (ListView) rootView.findViewById(R.id.listView);
 
-        heroList.add(new NEWS(R.drawable.pic, "Extension in Validity of \"Consulting Engineering \nFirm's\" Registration Certificates", R.drawable.detailsview));
-        heroList.add(new NEWS(R.drawable.samp, "Online Registration Portal for\nEngineers and Firms", R.drawable.detailsview));
-        heroList.add(new NEWS(R.drawable.testpic, "Engineering Practice Examination (EPE)\nSchedule Announced", R.drawable.detailsview));
-        heroList.add(new NEWS(R.drawable.samptwo, "CPD Credit Points Requirement for\nRenewal of Registration", R.drawable.detailsview));
+        newsList.add(new NEWS(R.drawable.pic, "Extension in Validity of \"Consulting Engineering \nFirm's\" Registration Certificates", R.drawable.detailsview));
+        newsList.add(new NEWS(R.drawable.samp, "Online Registration Portal for\nEngineers and Firms", R.drawable.detailsview));
+        newsList.add(new NEWS(R.drawable.testpic, "Engineering Practice Examination (EPE)\nSchedule Announced", R.drawable.detailsview));
+        newsList.add(new NEWS(R.drawable.samptwo, "CPD Credit Points Requirement for\nRenewal of Registration", R.drawable.detailsview));
 
-        NewsAndEventsAdapter adapter = new NewsAndEventsAdapter(getContext(), R.layout.news_items_design, heroList);
+        NewsAndEventsAdapter adapter = new NewsAndEventsAdapter(getContext(), R.layout.news_items_design, newsList);
 
         listView.setAdapter(adapter);
 

@@ -48,9 +48,9 @@ public class CustomAdapter2 extends BaseExpandableListAdapter {
         JSONObject note = getChild(groupPosition, childPosition);
         view = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.testownerlistitem, null);
         TextView sn = (TextView) view.findViewById(R.id.program_level);
-        TextView prlevel = (TextView) view.findViewById(R.id.serial);
+        TextView childCounter = (TextView) view.findViewById(R.id.serial);
         TextView code = (TextView) view.findViewById(R.id.program_name);
-        prlevel.setText(String.valueOf(childPosition + 1));
+        childCounter.setText(String.valueOf(childPosition + 1));
         sn.setText(formatehtml(note.optString(keys[groupPosition][0], "Not Available")));
         code.setText(formatehtml(note.optString(keys[groupPosition][1], "Not Available")));
         return view;

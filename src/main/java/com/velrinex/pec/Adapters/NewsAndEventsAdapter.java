@@ -19,13 +19,13 @@ import java.util.List;
 public class NewsAndEventsAdapter extends ArrayAdapter<NEWS> {
     Context context;
     int resource;
-    List<NEWS> heroList;
+    List<NEWS> newsList;
 
-    public NewsAndEventsAdapter(Context context, int resource, List<NEWS> heroList) {
-        super(context, resource, heroList);
+    public NewsAndEventsAdapter(Context context, int resource, List<NEWS> newsList) {
+        super(context, resource, newsList);
         this.context = context;
         this.resource = resource;
-        this.heroList = heroList;
+        this.newsList = newsList;
     }
 
     @Override
@@ -33,7 +33,7 @@ public class NewsAndEventsAdapter extends ArrayAdapter<NEWS> {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(resource, parent, false);
         }
-        NEWS news = heroList.get(position);
+        NEWS news = newsList.get(position);
 
         ImageView image = (ImageView) convertView.findViewById(R.id.image);
         TextView title = (TextView) convertView.findViewById(R.id.title);
